@@ -1,0 +1,7 @@
+package com.ralbera.banche.common.base;
+
+/**
+ * Marker interface with no members.
+ */
+public interface BaseView {
+}

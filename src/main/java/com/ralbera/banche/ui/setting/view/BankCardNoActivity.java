@@ -1,0 +1,154 @@
+package com.ralbera.banche.ui.setting.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralbera.banche.common.base.AppManager;
+import com.ralbera.banche.common.base.BaseActivity;
+import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.utils.StringUtils;
+import com.ralbera.banche.common.utils.ToastManager;
+import com.ralbera.banche.model.BaseModel;
+import com.ralbera.banche.model.SettingEvent;
+import com.ralbera.banche.ui.R;
+import com.ralbera.banche.ui.setting.contract.UserSettingContract;
+import com.ralbera.banche.ui.setting.presenter.UserSettingPresenter;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ *
+ * 功能描述：银行卡号
+ */
+public class BankCardNoActivity extends BaseActivity<UserSettingPresenter> implements UserSettingContract.View {
+
+    /**
+     * Built during construction, before onCreate runs, so it receives whatever mContext holds at
+     * that moment.
+     */
+    private UserSettingContract.Presenter mPresenter = new UserSettingPresenter(this, mContext);
+
+    @BindView(R.id.nickname)
+    EditText mEditNickName;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_nick);
+        ButterKnife.bind(this);
+        ensureUi();
+    }
+
+    private void ensureUi() {
+
+        setTitleName("银行卡号");
+
+        // These checks are independent, so if more than one role is set the last match wins:
+        // manager over driver over customer.
+        if (UserPreferences.getInstance(mContext).roleIsCustomer()) {
+            setMiddelBackground(R.drawable.customer_icon);
+        }
+
+        if (UserPreferences.getInstance(mContext).roleIsDriver()) {
+            setMiddelBackground(R.drawable.driver_icon);
+        }
+        if (UserPreferences.getInstance(mContext).roleIsManager()) {
+            setMiddelBackground(R.drawable.dispatcher);
+        }
+
+        setRTitleText("确定");
+        setLButtonOnClickListener(view -> {
+            AppManager.getAppManager().finishActivity();
+        });
+
+        // Set before the filter below, so a preset value longer than 30 characters is shown in
+        // full.
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("intent_extra_object"))) {
+            mEditNickName.setText(getIntent().getStringExtra("intent_extra_object"));
+        }
+
+        // Digits-only input and the 30-character cap apply only for the "bankcardno" tag; any
+        // other tag leaves the field open.
+        if ("bankcardno".equals(getIntent().getStringExtra("intent_extra_object_tag"))) {
+            mEditNickName.setFilters(new InputFilter[] {new InputFilter.LengthFilter(30)});
+            mEditNickName.setInputType(InputType.TYPE_CLASS_NUMBER);
+        }
+
+        setRButtonOnClickListener(view -> {
+            String nickName = mEditNickName.getText().toString();
+
+            // Nothing is posted when checkNull flags the text; the number is sent untrimmed.
+            if (StringUtils.checkNull("请输入银行卡号", nickName)) {
+                return;
+            }
+
+            doUserUpdateRequest(nickName);
+        });
+    }
+
+    /**
+     * 功能描述：银行卡号修改
+     */
+    private void doUserUpdateRequest(String nickName) {
+        mPresenter.postData("bankcardno", nickName);
+    }
+
+    /**
+     * 功能描述：跳转
+     */
+    public static void goToThisActivity(Context context, String objectStr, String tag) {
+        Intent intent = new Intent();
+        // A non-Activity context cannot start an activity without FLAG_ACTIVITY_NEW_TASK.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra("intent_extra_object", objectStr);
+        intent.putExtra("intent_extra_object_tag", tag);
+        intent.setClass(context, BankCardNoActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onStarted() {
+        setLoadingDialog("正在提交数据");
+    }
+
+    @Override
+    public void onNext(BaseModel bean) {
+
+        EventBus.getDefault().post(new SettingEvent(true));
+        ToastManager.showToast(bean.getResponse_note());
+    }
+
+    @Override
+    public void onCompleted() {
+        dismissLoadingDialog();
+        // The screen closes only after the request completes; onError leaves it open so the input
+        // can be sent again.
+        AppManager.getAppManager().finishActivity();
+    }
+
+    @Override
+    public void onError() {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Called before super.onDestroy so the presenter is released while this view is still
+        // intact.
+        if (mPresenter != null) {
+            mPresenter.unSubscribe();
+        }
+        super.onDestroy();
+    }
+}
