@@ -8,7 +8,7 @@
 # - writes Robolectric's test_config.properties.
 set -euo pipefail
 framework=$1
-t=target
+t=${2:-target}
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r" "$t/unpacked"
 res=(-S src/main/res)
 [ -d stubs/res ] && res+=(-S stubs/res)
@@ -46,7 +46,7 @@ aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$PWD/$t/resources.ap_
+android_resource_apk=$(cd "$t" && pwd)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.ralbera.banche.ui
 PROPS
