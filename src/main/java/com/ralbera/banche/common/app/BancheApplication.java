@@ -483,6 +483,8 @@ public class BancheApplication extends Application{
             default:
                 break;
         }
+        Settings.REQUSET_HOST = Settings.host(Settings.REQUSET_HOST);
+        Settings.IMAGE_REQUEST_HOST = Settings.host(Settings.IMAGE_REQUEST_HOST);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.ralbera.banche.common.http;
 import com.google.gson.Gson;
 import com.ralbera.banche.MyAppConfig;
 import com.ralbera.banche.common.http.interceptor.HttpCommonInterceptor;
+import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.AppLog;
 
 import java.util.concurrent.TimeUnit;
@@ -63,7 +64,7 @@ public class RetrofitManager {
             builder.addInterceptor(httpLoggingInterceptor);
 
             // Debug builds use the staging server, other builds the formal one.
-            String url= MyAppConfig.isDebug?ApiService.BASEURL:ApiService._FORMAL;
+            String url= Settings.host(MyAppConfig.isDebug?ApiService.BASEURL:ApiService._FORMAL);
 
             // Converters are tried in order, so Scalars handles String and primitive bodies before
             // Gson does.

@@ -26,6 +26,16 @@ public class Settings {
     public static String ORDER_PAY_DESIRE_NOTIFY_URL;
 
     /**
+     * The url with its scheme, host and /haul prefix replaced by the system property banche.server
+     * (the stand-in server, e.g. http://127.0.0.1:8080); the url as it is when the property is unset.
+     */
+    public static String host(String url) {
+        String server = System.getProperty("banche.server");
+        return TextUtils.isEmpty(server) || url == null ? url
+                : url.replaceFirst("^https?://[^/]+(/haul)?", server.replaceFirst("/+$", ""));
+    }
+
+    /**
      * Returns null for a null or empty path. Otherwise it concatenates verbatim, so REQUSET_HOST
      * must be set first.
      */

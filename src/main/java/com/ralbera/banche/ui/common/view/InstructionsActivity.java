@@ -38,15 +38,15 @@ public class InstructionsActivity extends BaseWebViewActivity {
         switch (tag) {
             case "instruction_check_car":
                 setTitleName("\u9a8c\u8f66\u6253\u6b3e\u987b\u77e5");
-                mWebView.loadUrl("http://www.service-site.example/html/agrement/validateCar.html");
+                mWebView.loadUrl(Settings.host("http://www.service-site.example/html/agrement/validateCar.html"));
                 break;
             case "INSTRUCTION_STANDARD":
                 setTitleName("\u89c4\u8303\u6d41\u7a0b");
-                mWebView.loadUrl("http://www.service-site.example//html/agrement/considerations.html");
+                mWebView.loadUrl(Settings.host("http://www.service-site.example//html/agrement/considerations.html"));
                 break;
             case "INSTRUCTION_INSURANCE":
                 setTitleName("\u8f7f\u8fd0\u9669\u8bf4\u660e");
-                mWebView.loadUrl("http://www.service-site.example//html/agrement/InsurancePUR.html");
+                mWebView.loadUrl(Settings.host("http://www.service-site.example//html/agrement/InsurancePUR.html"));
                 break;
             case "INSTRUCTION_INSURANCE_FORM":
                 setTitleName("\u4fdd\u9669\u5355");

@@ -50,6 +50,7 @@ import com.ralbera.banche.common.base.BaseMapActivity;
 import com.ralbera.banche.common.db.DBHelper;
 import com.ralbera.banche.common.preference.UserPreferences;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.AppLog;
 import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.common.utils.ToastManager;
@@ -744,10 +745,10 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
         // 串联参数，拼接URL
 
         StringBuilder mStringBuilder = new StringBuilder();
-        mStringBuilder.append("http://api.map.baidu.com/place/v2/search?").append("query=").append(localadress)
-            .append("&region=").append(localcity).append("&output=json").append("&ak=YOUR_BAIDU_AK");
+        mStringBuilder.append(Settings.host("http://api.map.baidu.com/place/v2/search?")).append("query=").append(toURLEncoded(localadress))
+            .append("&region=").append(toURLEncoded(localcity)).append("&output=json").append("&ak=YOUR_BAIDU_AK");
         Log.e("111百度地图", mStringBuilder.toString());
-        HttpHelper.doGet(toURLEncoded(mStringBuilder.toString()), null, new JsonHttpResponseHandler() {
+        HttpHelper.doGet(mStringBuilder.toString(), null, new JsonHttpResponseHandler() {
 
             @Override
             public void onStart() {

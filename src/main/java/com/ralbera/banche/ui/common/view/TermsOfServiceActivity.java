@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseWebViewActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.view.ProgressWebView;
 import com.ralbera.banche.ui.R;
 
@@ -89,8 +90,8 @@ public class TermsOfServiceActivity extends BaseWebViewActivity {
     if (from == 0) {
       // Tag "ROLE_CUSTOMER" picks the login agreement. Any other tag, including none, picks the
       // user agreement.
-      mWebView.loadUrl( "ROLE_CUSTOMER".equals(tag) ? "http://www.app-host.example//html/agrement/loginAgreement.html" :
-          "http://www.app-host.example//html/wx-react/userAgreement2.html");
+      mWebView.loadUrl(Settings.host("ROLE_CUSTOMER".equals(tag) ? "http://www.app-host.example//html/agrement/loginAgreement.html" :
+          "http://www.app-host.example//html/wx-react/userAgreement2.html"));
       mWebView.setWebViewClient(new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url0) {
@@ -102,7 +103,7 @@ public class TermsOfServiceActivity extends BaseWebViewActivity {
       });
     } else {
       //隐私协议
-      mWebView.loadUrl("http://www.app-host.example//html/agrement/privacyStatement.html");
+      mWebView.loadUrl(Settings.host("http://www.app-host.example//html/agrement/privacyStatement.html"));
       mWebView.setWebViewClient(new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url0) {

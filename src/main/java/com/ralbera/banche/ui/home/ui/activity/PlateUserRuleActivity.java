@@ -16,6 +16,7 @@ import com.ralbera.banche.common.http.RetrofitManager;
 import com.ralbera.banche.common.http.Service;
 import com.ralbera.banche.common.http.subscribers.BaseSubscriber;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.dialog.AlertDialogUtils;
 import com.ralbera.banche.model.BaseModel;
 import com.ralbera.banche.ui.R;
@@ -45,13 +46,13 @@ public class PlateUserRuleActivity extends BaseWebViewActivity {
         } else {
             switch (getIntent().getStringExtra("ROLE_NAME")) {
                 case "ROLE_CUSTOMER":
-                    mWebView.loadUrl("http://www.rules.example//html/agrement/clientPUR.html");
+                    mWebView.loadUrl(Settings.host("http://www.rules.example//html/agrement/clientPUR.html"));
                     break;
                 case "ROLE_DRIVER":
-                    mWebView.loadUrl("http://www.rules.example//html/agrement/driverPUR.html");
+                    mWebView.loadUrl(Settings.host("http://www.rules.example//html/agrement/driverPUR.html"));
                     break;
                 case "ROLE_MANAGER":
-                    mWebView.loadUrl("http://www.rules.example//html/agrement/allPUR.html");
+                    mWebView.loadUrl(Settings.host("http://www.rules.example//html/agrement/allPUR.html"));
                     break;
                 default:
                     break;

@@ -10,6 +10,7 @@ import com.ralbera.banche.MyAppConfig;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseWebViewActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.AppLog;
 import com.ralbera.banche.common.view.ProgressWebView;
 import com.ralbera.banche.ui.R;
@@ -54,7 +55,7 @@ public class PointRuleActivity extends BaseWebViewActivity {
             if (MyAppConfig.isDebug) {
                 url = "http://test.rules.example:9999//html/agrement/IntegrationRuleSj.html?token="  + UserPreferences.getInstance(mContext).getToken();
             }
-            mWebView.loadUrl(url);
+            mWebView.loadUrl(Settings.host(url));
             // the token is left out of the log
             AppLog.e("tuijian",url.substring(0, url.indexOf("?token=")));
             mWebView.setWebViewClient(new WebViewClient() {
@@ -72,7 +73,7 @@ public class PointRuleActivity extends BaseWebViewActivity {
             if (MyAppConfig.isDebug) {
                 url = "http://test.rules.example:9999//html/agrement/IntegrationRuleKh.html?token="  + UserPreferences.getInstance(mContext).getToken();
             }
-            mWebView.loadUrl(url);
+            mWebView.loadUrl(Settings.host(url));
             // the token is left out of the log
             AppLog.e("tuijian",url.substring(0, url.indexOf("?token=")));
             mWebView.setWebViewClient(new WebViewClient() {

@@ -11,6 +11,7 @@ import com.ralbera.banche.MyAppConfig;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseWebViewActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.view.ProgressWebView;
 import com.ralbera.banche.ui.R;
 import com.ralbera.banche.ui.home.ui.activity.MainActivity;
@@ -60,7 +61,7 @@ public class OrderDetailH5 extends BaseWebViewActivity{
                 :
                 "http://www.order-portal.example/html/vCodeReceiving/orderFormCode.html?token=" + UserPreferences.getInstance(mContext).getToken()
                         + "&userId=" + userId + "&orderId=" + orderId;
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(Settings.host(url));
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

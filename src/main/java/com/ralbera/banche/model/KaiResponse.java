@@ -1,0 +1,4 @@
+package com.ralbera.banche.model;
+
+public class KaiResponse extends BaseModel {
+}

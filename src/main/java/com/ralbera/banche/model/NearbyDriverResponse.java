@@ -1,0 +1,6 @@
+package com.ralbera.banche.model;
+
+import java.io.Serializable;
+
+public class NearbyDriverResponse implements Serializable {
+}

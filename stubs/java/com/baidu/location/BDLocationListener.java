@@ -1,0 +1,6 @@
+package com.baidu.location;
+
+// Stand-in for the Baidu location SDK's listener interface.
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}

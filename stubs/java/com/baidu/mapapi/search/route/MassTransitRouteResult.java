@@ -1,0 +1,7 @@
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+// Stand-in for the Baidu map SDK's MassTransitRouteResult (type only: the stand-in plans driving routes only).
+public class MassTransitRouteResult extends SearchResult {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Android-PickerView's OnOptionsSelectChangeListener: told each option the wheel
+// moves to.
+package com.bigkoo.pickerview.listener;
+
+public interface OnOptionsSelectChangeListener {
+    void onOptionsSelectChanged(int options1, int options2, int options3);
+}
