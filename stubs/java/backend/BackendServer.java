@@ -251,6 +251,11 @@ public final class BackendServer {
                 o = new JsonObject();
                 st = f.state;
                 r.note = f.getMessage();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                o = new JsonObject();
+                st = -1;
+                r.note = "服务器错误：" + e;
             }
         }
         o.addProperty("response_state", st);
@@ -291,7 +296,7 @@ public final class BackendServer {
             {"guide", "使用指南", "货主发布货源，司机在首页抢单，调度锁单后指派司机；订单依次经过起运、送达、审核、付款。"},
             {"viewer", "保险单", "保险单文件："},
             {"orderFormCode", "订单信息", "订单："},
-            {"IntegrationRule", "积分规则", "订单完成后按运费每满100元积1分，积分可抵扣定金。"},
+            {"IntegrationRule", "积分规则", "订单完成后货主和司机按运费每满100元各积1分。"},
             {"Agreement", "用户协议", "使用本平台即表示同意本协议的各项条款。"},
             {"privacyStatement", "隐私声明", "平台仅为完成运输服务使用您的手机号与位置信息。"},
             {"InsurancePUR", "货运险说明", "货运险按保额计算保费，保额上限2000万元。"},

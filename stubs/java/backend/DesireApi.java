@@ -3,8 +3,6 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.ZoneId;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -433,7 +431,7 @@ final class DesireApi {
         m.put("singleBasicPrice", single);
         m.put("returnBasicPrice", ret);
         m.put("blueReturnBasicPrice", Math.round(ret * 0.9));
-        long days = r.has("dueDate") ? ChronoUnit.DAYS.between(LocalDate.now(ZoneId.systemDefault()), LocalDate.parse(r.p("dueDate").substring(0, 10))) : 0;
+        long days = r.has("dueDate") ? (State.date(r.p("dueDate"), null) - State.date(LocalDate.now().toString(), null)) / 86_400_000L : 0;
         m.put("preferentialDay", days >= 3 ? 3 : 0);
         m.put("singlePreferentialPrice", days >= 3 ? Math.round(single * 0.05) : 0);
         m.put("returnPreferentialPrice", days >= 3 ? Math.round(ret * 0.05) : 0);

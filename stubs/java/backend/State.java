@@ -226,7 +226,7 @@ final class State {
     final List<Map<String, String>> detailAds = new ArrayList<>();
     long adsTime;
     /** Insurance coverage options offered with a valuation (coverage in 万元). */
-    final int[] coverages = {10, 30, 50, 100};
+    int[] coverages;
 
     State() {
         seed();
@@ -234,9 +234,11 @@ final class State {
 
     /**
      * Seed: only what the app cannot create itself: customer-service staff, a dispatcher (manager)
-     * with two audited drivers, the vehicle-shape list, rating tags, banner ads. Passwords 123456.
+     * with two audited drivers, the vehicle-shape list, rating tags, banner ads, insurance coverage
+     * options. Passwords 123456.
      */
     private void seed() {
+        coverages = new int[]{10, 30, 50, 100};
         newUser("13900000001", "123456", "ROLE_CS").nickname = "客服小王";
         newUser("13900000002", "123456", "ROLE_CS").nickname = "客服小李";
         User manager = newUser("13900000010", "123456", "ROLE_MANAGER");
@@ -389,8 +391,12 @@ final class State {
 
     /** "yyyy-MM-dd" to epoch ms of that day's start, plus "HH:mm" when given. */
     static long date(String day, String time) {
-        return LocalDate.parse(day.substring(0, 10)).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
-                + (time == null ? 0 : minutes(time));
+        try {
+            return LocalDate.parse(day.substring(0, Math.min(10, day.length()))).atStartOfDay(ZoneId.systemDefault())
+                    .toInstant().toEpochMilli() + (time == null ? 0 : minutes(time));
+        } catch (java.time.DateTimeException e) {
+            throw new BackendServer.Fail("日期格式错误：" + day);
+        }
     }
 
     private static final Set<String> FIXED = new HashSet<>(Arrays.asList("id", "status", "customerId", "desireId",
@@ -482,7 +488,11 @@ final class State {
 
     static long minutes(String hhmm) {
         String[] hm = hhmm.split(":");
-        return hm.length < 2 ? 0 : (Integer.parseInt(hm[0].trim()) * 60L + Integer.parseInt(hm[1].trim())) * 60_000L;
+        try {
+            return hm.length < 2 ? 0 : (Long.parseLong(hm[0].trim()) * 60 + Long.parseLong(hm[1].trim())) * 60_000L;
+        } catch (NumberFormatException e) {
+            throw new BackendServer.Fail("时间格式错误：" + hhmm);
+        }
     }
 
     // ---------------------------------------------------------------- dispatch and orders

@@ -264,20 +264,17 @@ final class UserApi {
             m.put("total", r.st.points(u.id));
             return m;
         });
-        // admin: roles and flags only a back office sets; manager=<username> puts a driver under him.
+        // admin: role and flags only a back office sets (roleName, builtIn, gongSiHao, installGps);
+        // manager=<username> puts a driver under that manager, manager= (empty) frees him.
         s.route("POST admin/user", r -> {
             User u = user(r, r.p("username"));
             if (r.has("roleName")) {
                 u.roleName = r.p("roleName");
             }
-            for (String k : new String[]{"builtIn", "gongSiHao", "installGps", "degradeMatch"}) {
-                if (r.has(k)) {
-                    State.patch(u, Map.of(k, r.p(k)));
-                }
-            }
             u.builtIn = r.has("builtIn") ? r.b("builtIn") : u.builtIn;
             u.gongSiHao = r.has("gongSiHao") ? r.b("gongSiHao") : u.gongSiHao;
-            if (r.has("manager")) {
+            u.installGps = r.has("installGps") ? r.b("installGps") : u.installGps;
+            if (r.params.containsKey("manager")) {
                 User m = r.st.byUsername(r.p("manager"));
                 u.managerId = m == null ? 0 : m.id;
                 u.managed = m != null;

@@ -56,6 +56,7 @@ import com.ralbera.banche.model.BaiDuDataListResponse;
 import com.ralbera.banche.model.BaiDuDataResponse;
 import com.ralbera.banche.model.LocationModel;
 import com.ralbera.banche.model.MySugguestionInfoModel;
+import com.ralbera.banche.ui.common.view.SelectorCityActivity;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.net.URLEncoder;

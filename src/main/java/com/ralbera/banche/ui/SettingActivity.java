@@ -40,7 +40,7 @@ import com.ralbera.banche.ui.setting.BankCardNoActivity;
 import com.ralbera.banche.ui.setting.BankMasterActivity;
 import com.ralbera.banche.ui.setting.BrandActivity;
 import com.ralbera.banche.ui.setting.BuyToYearActivity;
-import com.ralbera.banche.ui.setting.CityListActivity;
+import com.ralbera.banche.ui.setting.view.CityListActivity;
 import com.ralbera.banche.ui.setting.CompanyActivity;
 import com.ralbera.banche.ui.setting.PlateNumberActivity;
 import com.ralbera.banche.ui.setting.UploadCardPhotoActivity;

@@ -1,34 +1,37 @@
 package com.ralbera.banche.common.db;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.ralbera.banche.ui.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
- * The city database ships prebuilt in the assets (city.db); createDataBase copies it to the
- * app's database folder, where the city pickers open it by name.
+ * The local city database (city.db, table city with one row per name of the cities list that
+ * the city pickers show). createDataBase builds it into a temp file first, so a failed build
+ * leaves an existing database as it was.
  */
 public class DBHelper {
     private static final String DB_NAME = "city.db";
     private final Context context;
-    private final boolean replace;
+    private final boolean rebuild;
 
     /**
-     * @param replace true copies the asset again even when the database is there already; false
-     *                copies it only when it is missing.
+     * @param rebuild true builds the database again even when it exists; false builds it only
+     *                when it is missing.
      */
-    public DBHelper(Context context, boolean replace) {
+    public DBHelper(Context context, boolean rebuild) {
         this.context = context;
-        this.replace = replace;
+        this.rebuild = rebuild;
     }
 
     public void createDataBase() throws IOException {
         File db = context.getDatabasePath(DB_NAME);
-        if (db.exists() && !replace) {
+        if (db.exists() && !rebuild) {
             return;
         }
         File dir = db.getParentFile();
@@ -36,12 +39,26 @@ public class DBHelper {
             throw new IOException("cannot create " + dir);
         }
         File tmp = new File(db.getPath() + ".tmp");
-        try (InputStream in = context.getAssets().open(DB_NAME); OutputStream out = new FileOutputStream(tmp)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+        SQLiteDatabase.deleteDatabase(tmp);
+        try {
+            SQLiteDatabase sql = SQLiteDatabase.openOrCreateDatabase(tmp, null);
+            try {
+                sql.beginTransaction();
+                sql.execSQL("CREATE TABLE city (_id INTEGER PRIMARY KEY, name TEXT NOT NULL)");
+                ContentValues values = new ContentValues();
+                for (String name : context.getResources().getStringArray(R.array.cities)) {
+                    values.put("name", name);
+                    sql.insertOrThrow("city", null, values);
+                }
+                sql.setTransactionSuccessful();
+            } finally {
+                if (sql.inTransaction()) {
+                    sql.endTransaction();
+                }
+                sql.close();
             }
+        } catch (SQLException e) {
+            throw new IOException("cannot build " + DB_NAME, e);
         }
         if (!tmp.renameTo(db)) {
             throw new IOException("cannot write " + db);

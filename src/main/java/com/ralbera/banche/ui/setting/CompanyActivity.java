@@ -16,10 +16,12 @@ import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.common.utils.ToastManager;
 import com.ralbera.banche.model.BaseModel;
+import com.ralbera.banche.model.SettingEvent;
 import com.ralbera.banche.ui.R;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -90,6 +92,7 @@ public class CompanyActivity extends BaseActivity {
                 // The screen closes only on a server-reported success. A rejected update leaves it
                 // open with the input kept.
                 if (StringUtils.isRepsonseSuccess(bm.getResponse_state())) {
+                    EventBus.getDefault().post(new SettingEvent(true));
                     ToastManager.showToast(bm.getResponse_note());
                     AppManager.getAppManager().finishActivity();
                 } else {

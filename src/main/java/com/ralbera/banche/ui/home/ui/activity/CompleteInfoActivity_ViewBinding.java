@@ -29,7 +29,6 @@ public class CompleteInfoActivity_ViewBinding<T extends CompleteInfoActivity> im
     target.carCodeLayout = Utils.findRequiredViewAsType(source, R.id.car_code_layout, "field 'carCodeLayout'", RelativeLayout.class);
     target.goodsValue = Utils.findRequiredViewAsType(source, R.id.goods_value, "field 'goodsValue'", TextView.class);
     target.goodsLayout = Utils.findRequiredViewAsType(source, R.id.goods_layout, "field 'goodsLayout'", RelativeLayout.class);
-    target.ivTravel = Utils.findRequiredViewAsType(source, R.id.iv_travel, "field 'ivTravel'", ImageView.class);
     target.travelCard = Utils.findRequiredViewAsType(source, R.id.travel_card, "field 'travelCard'", ImageView.class);
     target.travelCardLayout = Utils.findRequiredViewAsType(source, R.id.travel_card_layout, "field 'travelCardLayout'", RelativeLayout.class);
     target.carModelValue = Utils.findRequiredViewAsType(source, R.id.car_model_value, "field 'carModelValue'", TextView.class);
@@ -70,7 +69,6 @@ public class CompleteInfoActivity_ViewBinding<T extends CompleteInfoActivity> im
     target.carCodeLayout = null;
     target.goodsValue = null;
     target.goodsLayout = null;
-    target.ivTravel = null;
     target.travelCard = null;
     target.travelCardLayout = null;
     target.carModelValue = null;

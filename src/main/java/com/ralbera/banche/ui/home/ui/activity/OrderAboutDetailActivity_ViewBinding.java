@@ -66,7 +66,6 @@ public class OrderAboutDetailActivity_ViewBinding<T extends OrderAboutDetailActi
     target.mTvReceive = Utils.findRequiredViewAsType(source, R.id.tv_receive, "field 'mTvReceive'", TextView.class);
     target.mIvContactEdit = Utils.findRequiredViewAsType(source, R.id.iv_contact_edit, "field 'mIvContactEdit'", ImageView.class);
     // Bound to R.id.rl_contact_information, the long form of the field's suffix.
-    target.mRlContactInfo = Utils.findRequiredViewAsType(source, R.id.rl_contact_information, "field 'mRlContactInfo'", RelativeLayout.class);
     target.mRlDepartParticularPaper = Utils.findRequiredViewAsType(source, R.id.rl_depart_particular_paper, "field 'mRlDepartParticularPaper'", RelativeLayout.class);
     // The field names spell "Parcicular" while the ids spell "particular". Search by id when
     // tracing these views in the layout.
@@ -131,7 +130,6 @@ public class OrderAboutDetailActivity_ViewBinding<T extends OrderAboutDetailActi
     target.mLlEditOrLook2 = Utils.findRequiredViewAsType(source, R.id.ll_edit_or_look2, "field 'mLlEditOrLook2'", LinearLayout.class);
     target.mTvEditOrLook2 = Utils.findRequiredViewAsType(source, R.id.tv_edit_or_look2, "field 'mTvEditOrLook2'", TextView.class);
     target.mTvEditOrLookStaut2 = Utils.findRequiredViewAsType(source, R.id.tv_edit_or_look_staut2, "field 'mTvEditOrLookStaut2'", TextView.class);
-    target.mIvEditOrLookStaut2 = Utils.findRequiredViewAsType(source, R.id.iv_edit_or_look_staut2, "field 'mIvEditOrLookStaut2'", ImageView.class);
     target.mInsuranceCustomer = Utils.findRequiredViewAsType(source, R.id.insurance_customer, "field 'mInsuranceCustomer'", LinearLayout.class);
     target.mRlInsuranceSuccess = Utils.findRequiredViewAsType(source, R.id.rl_insurance_success, "field 'mRlInsuranceSuccess'", RelativeLayout.class);
     // The last required lookup. A layout without R.id.iv_middle fails here, after all the earlier
@@ -178,7 +176,6 @@ public class OrderAboutDetailActivity_ViewBinding<T extends OrderAboutDetailActi
     target.mTvDepart = null;
     target.mTvReceive = null;
     target.mIvContactEdit = null;
-    target.mRlContactInfo = null;
     target.mRlDepartParticularPaper = null;
     target.mGvDepartParcicularPaper = null;
     target.mIvDepartParcicularPaper = null;
@@ -229,7 +226,6 @@ public class OrderAboutDetailActivity_ViewBinding<T extends OrderAboutDetailActi
     target.mLlEditOrLook2 = null;
     target.mTvEditOrLook2 = null;
     target.mTvEditOrLookStaut2 = null;
-    target.mIvEditOrLookStaut2 = null;
     target.mInsuranceCustomer = null;
     target.mRlInsuranceSuccess = null;
     target.ivMiddle = null;

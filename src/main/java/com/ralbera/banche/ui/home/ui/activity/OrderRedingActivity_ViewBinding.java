@@ -74,7 +74,6 @@ public class OrderRedingActivity_ViewBinding<T extends OrderRedingActivity> impl
     target.tvMileage = Utils.findRequiredViewAsType(source, R.id.tv_mileage, "field 'tvMileage'", TextView.class);
     target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
     target.tvCostType = Utils.findRequiredViewAsType(source, R.id.tv_cost_type, "field 'tvCostType'", TextView.class);
-    target.tvScooterType = Utils.findRequiredViewAsType(source, R.id.tv_scooter_type, "field 'tvScooterType'", TextView.class);
     target.mTvValidateCar = Utils.findRequiredViewAsType(source, R.id.tv_validate_car, "field 'mTvValidateCar'", TextView.class);
     target.tvRedEnvelopes = Utils.findRequiredViewAsType(source, R.id.tv_red_envelopes, "field 'tvRedEnvelopes'", TextView.class);
     target.commonLocationLl = Utils.findRequiredViewAsType(source, R.id.common_location_ll, "field 'commonLocationLl'", LinearLayout.class);
@@ -175,7 +174,6 @@ public class OrderRedingActivity_ViewBinding<T extends OrderRedingActivity> impl
     target.tvMileage = null;
     target.cardView = null;
     target.tvCostType = null;
-    target.tvScooterType = null;
     target.mTvValidateCar = null;
     target.tvRedEnvelopes = null;
     target.commonLocationLl = null;

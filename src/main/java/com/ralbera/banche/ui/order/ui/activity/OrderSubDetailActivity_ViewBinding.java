@@ -128,7 +128,6 @@ public class OrderSubDetailActivity_ViewBinding<T extends OrderSubDetailActivity
     target.mLlInsuranceCarrierLiability = Utils.findRequiredViewAsType(source, R.id.ll_insurance_carrier_liability, "field 'mLlInsuranceCarrierLiability'", LinearLayout.class);
     target.mLlInsuranceCarrierLiability3 = Utils.findRequiredViewAsType(source, R.id.ll_insurance_carrier_liability3, "field 'mLlInsuranceCarrierLiability3'", LinearLayout.class);
     target.mLlEditOrLook2 = Utils.findRequiredViewAsType(source, R.id.ll_edit_or_look2, "field 'mLlEditOrLook2'", LinearLayout.class);
-    target.mTvEditOrLook2 = Utils.findRequiredViewAsType(source, R.id.tv_edit_or_look2, "field 'mTvEditOrLook2'", TextView.class);
     target.mTvEditOrLookStaut2 = Utils.findRequiredViewAsType(source, R.id.tv_edit_or_look_staut2, "field 'mTvEditOrLookStaut2'", TextView.class);
     target.mIvEditOrLookStaut2 = Utils.findRequiredViewAsType(source, R.id.iv_edit_or_look_staut2, "field 'mIvEditOrLookStaut2'", ImageView.class);
     target.mLlNeddInsurance = Utils.findRequiredViewAsType(source, R.id.ll_need_insurance, "field 'mLlNeddInsurance'", LinearLayout.class);
@@ -234,7 +233,6 @@ public class OrderSubDetailActivity_ViewBinding<T extends OrderSubDetailActivity
     target.mLlInsuranceCarrierLiability = null;
     target.mLlInsuranceCarrierLiability3 = null;
     target.mLlEditOrLook2 = null;
-    target.mTvEditOrLook2 = null;
     target.mTvEditOrLookStaut2 = null;
     target.mIvEditOrLookStaut2 = null;
     target.mLlNeddInsurance = null;

@@ -79,7 +79,6 @@ public class ResourceSubDetailActivity_ViewBinding<T extends ResourceSubDetailAc
     target.mRlEditOrLook = Utils.findRequiredViewAsType(source, R.id.rl_edit_or_look, "field 'mRlEditOrLook'", RelativeLayout.class);
     target.mTvEditOrLook = Utils.findRequiredViewAsType(source, R.id.tv_edit_or_look, "field 'mTvEditOrLook'", TextView.class);
     target.mRlValueAdded = Utils.findRequiredViewAsType(source, R.id.rl_value_added, "field 'mRlValueAdded'", RelativeLayout.class);
-    target.mTvValueAdded = Utils.findRequiredViewAsType(source, R.id.tv_value_added, "field 'mTvValueAdded'", TextView.class);
     target.mInsuranceCustomer = Utils.findRequiredViewAsType(source, R.id.insurance_customer, "field 'mInsuranceCustomer'", LinearLayout.class);
     target.mHalfAlphaLl = Utils.findRequiredViewAsType(source, R.id.half_alpha_ll, "field 'mHalfAlphaLl'", LinearLayout.class);
     target.detailItemBelongServiceLl = Utils.findRequiredViewAsType(source, R.id.detail_item_belong_service_ll, "field 'detailItemBelongServiceLl'", LinearLayout.class);
@@ -148,7 +147,6 @@ public class ResourceSubDetailActivity_ViewBinding<T extends ResourceSubDetailAc
     target.mRlEditOrLook = null;
     target.mTvEditOrLook = null;
     target.mRlValueAdded = null;
-    target.mTvValueAdded = null;
     target.mInsuranceCustomer = null;
     target.mHalfAlphaLl = null;
     target.detailItemBelongServiceLl = null;

@@ -232,4 +232,12 @@ public class OrderingFragment extends RxLazyFragment<OrderResponse, OrderPresent
             adapter.loadMoreFail();
         }
     }
+
+    @Override
+    public void onCompleted() {
+        adapter.setEnableLoadMore(true);
+        if (swipeLayout != null) {
+            swipeLayout.setRefreshing(false);
+        }
+    }
 }
