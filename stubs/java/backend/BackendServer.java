@@ -153,7 +153,7 @@ public final class BackendServer {
         System.out.println("Stand-in backend at " + s.url() + "  (run the app with -Dbanche.server=" + s.url() + ")");
     }
 
-    static BackendServer start(int port) {
+    public static BackendServer start(int port) {
         try {
             BackendServer s = new BackendServer(port);
             last = s;
@@ -163,24 +163,24 @@ public final class BackendServer {
         }
     }
 
-    String url() {
+    public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    void stop() {
+    public void stop() {
         http.stop(0);
         pool.shutdownNow();
     }
 
     /** The last SMS code issued to the mobile by the last started server (null if none). */
-    static String smsCode(String mobile) {
+    public static String smsCode(String mobile) {
         synchronized (last.state) {
             return last.state.smsCodes.get(mobile);
         }
     }
 
     /** A back-office call of the last started server, the same as POST /admin/{action}?k=v&... */
-    static String admin(String action, String... keyValues) {
+    public static String admin(String action, String... keyValues) {
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             params.put(keyValues[i], keyValues[i + 1]);
