@@ -17,6 +17,7 @@ import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.model.ResourceListResponse;
 import com.ralbera.banche.model.ResourceResponse;
+import com.ralbera.banche.ui.home.ui.activity.HomeActivity;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;

@@ -25,6 +25,8 @@ import com.ralbera.banche.dialog.OrderSuccessDialog;
 import com.ralbera.banche.model.BaseModel;
 import com.ralbera.banche.model.ResourceListResponse;
 import com.ralbera.banche.model.ResourceResponse;
+import com.ralbera.banche.ui.home.ui.activity.SelectDriversActivity;
+import com.ralbera.banche.ui.order.ui.activity.OrderListActivity;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 

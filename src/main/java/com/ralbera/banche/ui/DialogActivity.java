@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
+import com.ralbera.banche.ui.home.ui.activity.PubResourceActivity;
 
 /**
  * A chooser between publishing as customer (flag 1) or as driver (flag 2).

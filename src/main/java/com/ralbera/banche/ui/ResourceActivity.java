@@ -13,6 +13,7 @@ import android.view.View;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.ui.home.ui.activity.PubResourceActivity;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;

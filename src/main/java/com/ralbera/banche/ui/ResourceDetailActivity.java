@@ -41,11 +41,14 @@ import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.DateUtils;
 import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.common.utils.ToastManager;
-import com.ralbera.banche.data.ResourceParam;
 import com.ralbera.banche.model.BaseModel;
 import com.ralbera.banche.model.LocationModel;
+import com.ralbera.banche.model.ResourceParam;
 import com.ralbera.banche.model.ResourceResponse;
 import com.ralbera.banche.model.ValuationResponse;
+import com.ralbera.banche.ui.common.view.ResourceLocationActivity;
+import com.ralbera.banche.ui.order.ui.activity.ConsigneeActivity;
+import com.ralbera.banche.ui.order.ui.activity.ConsignorActivity;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -992,10 +995,10 @@ public class ResourceDetailActivity extends BaseActivity implements
                         if (item != null
                                 && StringUtils.isRepsonseSuccess(item
                                 .getResponse_state())) {
-                            singlePrice = item.getSinglePrice();
-                            returnPrice = item.getReturnPrice();
-                            singleSpecial = item.getSingleSpecial();
-                            returnSpecial = item.getReturnSpecial();
+                            singlePrice = (long) item.getSinglePrice();
+                            returnPrice = (long) item.getReturnPrice();
+                            singleSpecial = (long) item.getSingleSpecial();
+                            returnSpecial = (long) item.getReturnSpecial();
 
                             if (mRouteType!= null && "SINGLE".equals(mRouteType)) {
                                 if (isSpecialType){

@@ -167,6 +167,8 @@ public class BancheApplication extends Application{
 
     public String wxPayType = null;
 
+    public Activity liveact = null;
+
     private HomeActivity homeact = null;
 
     public HomeActivity getHomeact() {

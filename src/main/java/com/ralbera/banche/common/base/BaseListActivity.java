@@ -161,6 +161,13 @@ public abstract class BaseListActivity<T> extends BaseFragmentActivity implement
 		doGetData();//子类重写这个逻辑，处理业务，拼好参数子类自己实现具体想要显示的数据和子类自己跳转什么界面等等
 	}
 	/**
+	 * Keeps the page count last set in mTotalPage.
+	 */
+	protected void onTaskComplete(List<T> dataItems) {
+		onTaskComplete(dataItems, mTotalPage);
+	}
+
+	/**
 	 * 异步处理完子类的内容
 	 * @param dataItems   把子类需要处理的数据设置到适配器然后父类帮刷新界面
 	 * @param pages

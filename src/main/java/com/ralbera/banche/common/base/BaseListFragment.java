@@ -242,6 +242,13 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Adapte
 
 
     /**
+     * Keeps the page count last set in mTotalPage.
+     */
+    protected void onTaskComplete(List<T> listCnt) {
+        onTaskComplete(listCnt, mTotalPage);
+    }
+
+    /**
      * On the refresh path the old rows are cleared only once the response is in, so they stay
      * visible while loading.
      */

@@ -18,7 +18,7 @@ public abstract class BasePreferences {
     }
 
     protected String getString(String key) {
-        return getString(key, null);
+        return getString(key, "");
     }
 
     protected String getString(String key, String defValue) {

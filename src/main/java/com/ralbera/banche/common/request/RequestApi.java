@@ -301,6 +301,12 @@ public class RequestApi {
         HttpHelper.doGet(url, params, handler);
     }
 
+    public static void doDistanceValuation(String url, double distance, JsonHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("distance", distance);
+        HttpHelper.doGet(url, params, handler);
+    }
+
     //3 无修改
     public static void doDistanceValuation(String url, double distance, String fromProvince, String fromCity, String toProvince, String toCity, JsonHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
