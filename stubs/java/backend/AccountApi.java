@@ -16,13 +16,18 @@ import backend.State.User;
 /**
  * Stand-in for the app's backend: wallet (sums computed from the ledger), ledger items, withdrawals,
  * pay password, bank card and Alipay binding, the driver's deposit, and the /admin calls of the
- * payout-account audit, the withdrawal transfer and the deposit payment.
+ * payout-account audit, the withdrawal transfer and the deposit payment; the WeChat unified order
+ * (a signed prepay only: payments are confirmed by the back office, never by this call).
  *
  * Wallet rule: balance = INCOME items − WITHDRAW items of the user; incoming = totals of the user's
  * orders as driver that are delivered but not yet paid (RECEIVED, WAIT_AUDIT, AUDIT_FAIL, WAIT_PAY);
  * total = balance + incoming.
  */
 final class AccountApi {
+
+    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    private static final String WX_PARTNER_ID = "1900000000";
+    private static final String WX_KEY = "stand-in-merchant-key";
 
     private AccountApi() {
     }
@@ -155,6 +160,31 @@ final class AccountApi {
             return State.page(r.st.deposits.stream().filter(d -> d.userId == u.id)
                     .sorted(Comparator.comparingLong((State.Deposit d) -> d.createdDate).reversed()).collect(Collectors.toList()), r);
         });
+        // WeChat unified order: only a prepay (signed as WeChat's app pay asks); nothing is marked paid here.
+        s.route("POST mobile/wxpay/unifiedOrder", r -> {
+            r.user();
+            if (r.d("totalFee") <= 0 || r.p("outTradeNo").isEmpty() || r.p("payFor").isEmpty()) {
+                throw new Fail("支付参数错误");
+            }
+            Map<String, String> m = new java.util.TreeMap<>();
+            m.put("appid", WX_APP_ID);
+            m.put("noncestr", Long.toHexString(new java.util.Random().nextLong()));
+            m.put("package", "Sign=WXPay");
+            m.put("partnerid", WX_PARTNER_ID);
+            m.put("prepayid", "wx" + r.st.id());
+            m.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            StringBuilder sb = new StringBuilder();
+            m.forEach((k, v) -> sb.append(k).append('=').append(v).append('&'));
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("appId", m.get("appid"));
+            a.put("partnerId", m.get("partnerid"));
+            a.put("prepayId", m.get("prepayid"));
+            a.put("packageValue", m.get("package"));
+            a.put("nonceStr", m.get("noncestr"));
+            a.put("timeStamp", m.get("timestamp"));
+            a.put("sign", md5(sb + "key=" + WX_KEY).toUpperCase());
+            return a;
+        });
         // admin: audit of a bound payout account, way=BANK|ALI, pass=true|false.
         s.route("POST admin/auditAccount", r -> {
             User u = UserApi.user(r, r.p("username"));
@@ -179,11 +209,20 @@ final class AccountApi {
             State.Deposit d = new State.Deposit();
             d.userId = u.id;
             d.amount = r.d("amount");
-            d.type = d.amount >= 0 ? "RECHARGE" : "REFUND";
+            d.type = d.amount >= 0 ? "充值" : "退款";
             d.createdDate = System.currentTimeMillis();
             r.st.deposits.add(d);
             return null;
         });
+    }
+
+    private static String md5(String s) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1,
+                    java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String money(double v) {

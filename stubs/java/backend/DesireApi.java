@@ -19,7 +19,7 @@ import backend.State.User;
 /**
  * Stand-in for the app's backend: desires (货源) and drivers' capacity: the feeds, publishing,
  * valuation and premium, locking and dispatch (named and system offers, accept/decline), desire
- * edits and cancel, contacts, invoices, banner ads.
+ * edits and cancel, red envelopes, contacts, invoices, banner ads.
  *
  * Tariff of the stand-in (whole yuan) by the distance in km (great-circle between the two points
  * when the app sends none):
@@ -27,14 +27,24 @@ import backend.State.User;
  *   blueReturnBasicPrice = 90 % of returnBasicPrice;
  *   loading 3 or more days ahead: preferentialDay = 3 and single/returnPreferentialPrice = 5 % of the base;
  *   extras: 5吨板 200, 8吨板 300, 3吨箱式 150, 5吨箱式 250, 平台箱车 350, landing 100, car checking 50;
- *   earnest = 10 % of singleBasicPrice (not charged: the stand-in takes no payment, payCheck says so);
  *   invoice rate 6 %; cargo insurance premium = max(20, 2 * coverage in 万元), at most 2000 万元 coverage.
+ *
+ * Earnest (定金) rule: a customer who is not built-in pays one when the freight his publish screen checks
+ * (payCheck's freight, the total it shows) is 1000 yuan or more: earnest = 10 % of that freight, whole
+ * yuan. payCheck then answers needPay and keeps the earnest for the customer's next issue_v2, whose cargo
+ * waits as UNPAID for it (shown to no driver, offered to nobody; no payment notice reaches the stand-in,
+ * so it stays so). When his points reach the earnest, payCheck also says noNeedPayAsScore and the issue
+ * takes it from the points instead (the cargo is open at once). Managers, built-in customers, a lower
+ * freight, or an issue without a pay check: no earnest (0), the cargo is open (PAID) at once. An issue
+ * with invoice=true but no invoice title (the app's customers always send invoice=true) asks for no
+ * invoice yet; the title may follow by invoiceInformation/submitApplication.
  */
 final class DesireApi {
 
     static final int LOCKS_PER_DAY = 10;
     static final double INVOICE_RATE = 0.06;
     static final long MIN_PREMIUM = 20;
+    static final double EARNEST_FROM = 1000;
 
     private DesireApi() {
     }
@@ -52,12 +62,15 @@ final class DesireApi {
         s.route("GET mobile/advertis/queryTwo", r -> UserApi.list(r.st.detailAds));
         s.route("GET mobile/desire/valuation", r -> valuation(r));
         s.route("GET mobile/desire/payCheck", r -> {
-            r.user();
+            User u = r.user();
+            double freight = r.d("freight");
+            u.earnestDue = u.roleName.equals("ROLE_CUSTOMER") && !u.builtIn && freight >= EARNEST_FROM ? Math.round(freight * 0.1) : 0;
+            boolean byPoints = u.earnestDue > 0 && r.st.points(u.id) >= u.earnestDue;
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("needPay", false);
-            m.put("noNeedPayAsScore", false);
-            m.put("freight", r.d("freight"));
-            r.note = "本平台暂不收取定金，发布后即可接单";
+            m.put("needPay", u.earnestDue > 0);
+            m.put("noNeedPayAsScore", byPoints);
+            m.put("freight", freight);
+            r.note = u.earnestDue == 0 ? "无需支付定金，发布后即可接单" : (byPoints ? "积分抵扣定金" : "发布后需支付定金") + u.earnestDue + "元";
             return m;
         });
         s.route("POST mobile/desire/issue_v2", r -> {
@@ -78,7 +91,6 @@ final class DesireApi {
             d.customerId = u.id;
             d.csId = r.st.users.containsKey(d.csId) ? d.csId : u.csId;
             d.createdDate = System.currentTimeMillis();
-            d.earnest = Math.round(price(d.distance, "SINGLE") * 0.1);
             if (r.files.containsKey("carFrameFile")) {
                 d.carFrame = r.st.store(r.files.get("carFrameFile"));
             }
@@ -86,11 +98,19 @@ final class DesireApi {
             if (r.has("assignPhone") && (named == null || !named.roleName.equals("ROLE_DRIVER"))) {
                 throw new Fail("指派的手机号不是司机");
             }
-            if (d.invoice) {
+            if (d.invoice && (r.has("companyName") || r.has("personalName"))) {
                 invoice(r, d);
             }
+            d.earnest = u.earnestDue;
+            u.earnestDue = 0;
+            boolean byPoints = d.earnest > 0 && r.st.points(u.id) >= d.earnest;
+            if (byPoints) {
+                r.st.addPoints(u.id, (int) -d.earnest, "积分抵扣定金 " + d.desireNo);
+            }
             r.st.desires.put(d.id, d);
-            if (named != null) {
+            if (d.earnest > 0 && !byPoints) {
+                d.status = "UNPAID";
+            } else if (named != null) {
                 d.status = "ASSIGN";
                 r.st.offer(d, named, true);
             } else {
@@ -165,6 +185,30 @@ final class DesireApi {
                     .filter(d -> d.customerId == u.id && d.status.equals("PAID"))
                     .filter(d -> expiry(d) > now && expiry(d) - now < 6 * 3600_000L)
                     .map(d -> r.st.desire(d, u)).collect(Collectors.toList()), r);
+        });
+        // A red envelope on one's own open cargo: the amount (topRedEnvelope, yuan) is added to the
+        // red envelope and the estimated fee, and the cargo is pinned to the top of the feed.
+        s.route("POST mobile/desire/remindClick", r -> {
+            Desire d = own(r, r.l("id"));
+            if (!d.status.equals("PAID")) {
+                throw new Fail("货源已成交，不能加红包");
+            }
+            double fee = r.d("topRedEnvelope");
+            if (fee <= 0) {
+                throw new Fail("请填写正确的红包金额");
+            }
+            d.redEnvelopesFee += fee;
+            d.estimateFee += fee;
+            d.top = true;
+            r.note = "红包已添加";
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", d.id);
+            m.put("basicFreight", d.basicFreight);
+            m.put("redEnvelopesFee", d.redEnvelopesFee);
+            m.put("estimateFee", d.estimateFee);
+            m.put("topRedEnvelope", fee);
+            m.put("top", d.top);
+            return m;
         });
         s.route("POST mobile/desire/lock", r -> {
             User m = r.user();
@@ -493,7 +537,7 @@ final class DesireApi {
         for (Desire x : new Desire[]{d, r.st.orders.values().stream().filter(o -> o.desireId == d.id).findFirst().orElse(null)}) {
             if (x != null) {
                 x.invoice = true;
-                x.invoiceStatus = "INVOICE_APPLICATION";
+                x.invoiceStatus = "INVOICING";
                 x.invoiceFee = Math.round(x.estimateFee * INVOICE_RATE);
             }
         }

@@ -17,7 +17,8 @@ import backend.State.User;
 
 /**
  * Stand-in for the app's backend: orders (grab, manager's assignment, lists, detail, edits, cancel,
- * departure and receipt inspection, delivery, vouchers, complaint, policies, track), evaluations,
+ * departure and receipt inspection, delivery, vouchers, complaint, policies, track, the prepay of
+ * the online payment; the related list: orders whose shipper or receiver phone is the user's), evaluations,
  * IM order links, and the /admin calls of the voucher audit and the payout. Order statuses as the
  * app's code uses them: START → LOADED (departure photos) → RECEIVED (delivered) → WAIT_AUDIT
  * (vouchers) → WAIT_PAY | AUDIT_FAIL (admin audit) → SUCCESS (admin payout).
@@ -64,11 +65,27 @@ final class OrderApi {
             boolean done = r.p("statusType").equals("SUCCESS");
             return State.page(r.st.orders.values().stream()
                     .filter(o -> !o.status.equals("CANCELED") && o.status.equals("SUCCESS") == done)
-                    .filter(o -> (o.shipperPhone.equals(u.username) || o.receiverPhone.equals(u.username))
-                            && o.customerId != u.id && o.driverId != u.id)
+                    .filter(o -> (o.shipperPhone.equals(u.username) || o.receiverPhone.equals(u.username)) && o.driverId != u.id)
                     .map(o -> r.st.order(o, u)).collect(Collectors.toList()), r);
         });
         s.route("GET mobile/order/{id}", r -> r.st.order(order(r, r.pathId()), r.user()));
+        // The customer's online payment of a delivered order: the freight less the earnest paid, plus the premium.
+        s.route("GET mobile/order/prePay", r -> {
+            Order o = order(r, r.l("orderId"));
+            if (o.customerId != r.user().id) {
+                throw new Fail("只有货主可以支付运费");
+            }
+            if (!o.status.equals("RECEIVED")) {
+                throw new Fail("订单送达后才能支付运费");
+            }
+            double premium = o.buyInsurance ? o.premium : 0;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("total", o.total);
+            m.put("earnest", o.earnest);
+            m.put("premium", premium);
+            m.put("payAmount", Math.max(0, o.total + premium - o.earnest));
+            return m;
+        });
         s.route("POST mobile/order/update", r -> {
             Order o = order(r, r.l("id"));
             if (!o.status.equals("START")) {

@@ -52,6 +52,10 @@ final class State {
         transient Account alipay;
         transient int locks;
         transient long lockDay;
+        /** The earnest that the last pay check asked for the next issue (DesireApi), 0 for none. */
+        transient long earnestDue;
+        /** The user whose promotion code this user registered with (0: none). */
+        transient long referrerId;
         boolean builtIn, managed, gongSiHao, agreementOfConsent, degradeMatch, installGps, realNameAuthentication, isReleaseDesire;
         String nickname = "", photo = "", weixin = "", city = "", company = "", trueName = "", idCardNo = "",
                 idCardFront = "", idCardBack = "", driverLicense = "", drivingLicense = "", carInsurance = "",
@@ -96,7 +100,8 @@ final class State {
                 validateTheCarPrice, earnest, premium, carInsurance, invoiceFee;
         int preferentialDay;
         boolean needSpecialTrailer, needCarChecking, buyInsurance, accidentCar, invoice, top;
-        String carFrame = "", carFrameNo = "", invoiceStatus = "";
+        /** INVOICE_APPLICATION: no invoice asked for yet (the app opens the form); INVOICING once asked. */
+        String carFrame = "", carFrameNo = "", invoiceStatus = "INVOICE_APPLICATION";
         long carFrameTime;
         String shipperName = "", shipperPhone = "", receiverName = "", receiverPhone = "", assignPhone = "",
                 assignName = "", company = "", carOwner = "";
@@ -131,7 +136,9 @@ final class State {
     }
 
     static final class Inspection {
-        String frontPhoto = "", backPhoto = "", leftPhoto = "", rightPhoto = "", carFramePhoto = "", dashboardPhoto = "", note = "";
+        /** The six fixed shots; one not taken stays null, left out of the JSON as the app expects. */
+        String frontPhoto, backPhoto, leftPhoto, rightPhoto, carFramePhoto, dashboardPhoto;
+        String note = "";
         List<String> loadPhotos = new ArrayList<>();
         List<String> otherPhotos = new ArrayList<>();
     }
@@ -222,6 +229,8 @@ final class State {
     final List<Invoice> invoiceTitles = new ArrayList<>();
     final Map<String, String> carModels = new LinkedHashMap<>();
     final Map<String, String> rateTags = new HashMap<>();
+    /** The newest app release that mobile/client/check reports (versionCode, versionName, url, note). */
+    final Map<String, Object> release = new LinkedHashMap<>();
     final List<Map<String, String>> ads = new ArrayList<>();
     final List<Map<String, String>> detailAds = new ArrayList<>();
     long adsTime;
@@ -235,7 +244,7 @@ final class State {
     /**
      * Seed: only what the app cannot create itself: customer-service staff, a dispatcher (manager)
      * with two audited drivers, the vehicle-shape list, rating tags, banner ads, insurance coverage
-     * options. Passwords 123456.
+     * options, the newest release (the app's own build). Passwords 123456.
      */
     private void seed() {
         coverages = new int[]{10, 30, 50, 100};
@@ -278,6 +287,10 @@ final class State {
             (i < 2 ? ads : detailAds).add(ad);
         }
         adsTime = System.currentTimeMillis();
+        release.put("versionCode", com.ralbera.banche.ui.BuildConfig.VERSION_CODE);
+        release.put("versionName", com.ralbera.banche.ui.BuildConfig.VERSION_NAME);
+        release.put("url", "");
+        release.put("note", "");
     }
 
     long id() {
@@ -367,7 +380,7 @@ final class State {
         p.value = value;
         p.integral = (value > 0 ? "+" : "") + value;
         p.desc = desc;
-        p.createdDate = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+        p.createdDate = String.valueOf(System.currentTimeMillis());
         points.add(p);
     }
 

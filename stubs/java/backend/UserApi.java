@@ -1,7 +1,17 @@
 package backend;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -10,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
+
 import backend.BackendServer.Fail;
 import backend.BackendServer.Req;
 import backend.State.User;
@@ -17,7 +29,8 @@ import backend.State.User;
 /**
  * Stand-in for the app's backend: accounts and profiles (login, register, SMS codes, tokens, profile
  * and document uploads, driver audit, real-name data, CS list, car models, messages, location,
- * points, IM account, manager's driver list) and the /admin calls for users.
+ * points, recommendation awards, IM account, manager's driver list) and the /admin calls for users and
+ * messages.
  */
 final class UserApi {
 
@@ -66,8 +79,10 @@ final class UserApi {
             User cs = r.st.users.get(r.l("csId"));
             u.csId = cs != null && cs.roleName.equals("ROLE_CS") ? cs.id : 0;
             if (referrer != null) {
+                u.referrerId = referrer.id;
                 r.st.addPoints(referrer.id, 10, "推荐新用户 " + u.username);
             }
+            r.st.issueToken(u);
             r.note = "注册成功";
             return login(u);
         });
@@ -79,6 +94,18 @@ final class UserApi {
             u.password = String.format("%06d", r.st.random.nextInt(1_000_000));
             r.st.issueToken(u);
             r.note = "新密码已通过短信发送：" + u.password;
+            return null;
+        });
+        s.route("POST mobile/user/modifyPwd", r -> {
+            User u = r.user();
+            if (!u.password.equals(r.p("oldPwd"))) {
+                throw new Fail("原密码错误");
+            }
+            if (r.p("newPwd").length() < 6) {
+                throw new Fail("新密码不能少于6位");
+            }
+            u.password = r.p("newPwd");
+            r.note = "密码修改成功，请重新登录";
             return null;
         });
         s.route("POST mobile/user/updateConsentClause", r -> {
@@ -149,8 +176,34 @@ final class UserApi {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("promotionCode", u.promotionCode);
             String uri = "qr/" + u.id + ".png";
-            r.st.files.computeIfAbsent(uri, k -> new BackendServer.Upload(k, "image/png", State.png(160, 160, 0x202020)));
+            r.st.files.computeIfAbsent(uri, k -> new BackendServer.Upload(k, "image/png", qr(s.url() + "/wap/register?promotionCode=" + u.promotionCode)));
             m.put("promotionCodeUrl", uri);
+            return m;
+        });
+        // Recommendation awards: 10 yuan for each order done (SUCCESS) by a user who registered with
+        // this user's promotion code, counted in the month of this year the order was made; the
+        // months before the current one are paid.
+        s.route("POST mobile/user/getRecommendedInformation", r -> {
+            User u = r.user();
+            LocalDate now = LocalDate.now();
+            int[] done = new int[13];
+            for (State.Order o : r.st.orders.values()) {
+                LocalDate day = Instant.ofEpochMilli(o.createdDate).atZone(ZoneId.systemDefault()).toLocalDate();
+                if (o.status.equals("SUCCESS") && day.getYear() == now.getYear() && (referred(r, o.customerId, u) || referred(r, o.driverId, u))) {
+                    done[day.getMonthValue()]++;
+                }
+            }
+            List<Map<String, Integer>> months = new ArrayList<>();
+            int paid = 0;
+            for (int m = 1; m <= now.getMonthValue(); m++) {
+                months.add(Map.of("month", m, "singularNumber", done[m], "monthBonus", 10 * done[m]));
+                paid += m < now.getMonthValue() ? 10 * done[m] : 0;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("currentYear", now.getYear() + "年" + now.getMonthValue() + "月");
+            m.put("lastMonthBonuses", 10 * done[now.getMonthValue() - 1]);
+            m.put("paidBonuses", paid);
+            m.put("clientRecommendation", months);
             return m;
         });
         s.route("POST mobile/user/uploadCustomerPictures", r -> {
@@ -195,6 +248,12 @@ final class UserApi {
             r.st.feedback.add(r.user().username + ": " + r.p("content"));
             r.note = "感谢您的反馈";
             return null;
+        });
+        s.route("GET mobile/client/check", r -> r.st.release);
+        // admin: the newest release (versionCode, versionName, url, note); the seed is the app's own build.
+        s.route("POST admin/version", r -> {
+            r.params.forEach((k, v) -> r.st.release.computeIfPresent(k, (key, old) -> old instanceof Integer ? (Object) r.i(k, 0) : v));
+            return r.st.release;
         });
         s.route("GET mobile/message/unread", r -> {
             User u = r.user();
@@ -290,6 +349,38 @@ final class UserApi {
             r.st.message(u.id, "资料审核", pass ? "您的资料已审核通过" : "您的资料审核未通过，请修改后重新提交");
             return login(u);
         });
+        // admin: a message from the back office to a user (username, title, content).
+        s.route("POST admin/message", r -> {
+            User u = user(r, r.p("username"));
+            if (r.p("title").isEmpty() || r.p("content").isEmpty()) {
+                throw new Fail("请填写标题和内容");
+            }
+            r.st.message(u.id, r.p("title"), r.p("content"));
+            return null;
+        });
+    }
+
+    private static boolean referred(Req r, long userId, User referrer) {
+        User u = r.st.users.get(userId);
+        return u != null && u.referrerId == referrer.id;
+    }
+
+    /** A QR code image (PNG) of the text, as the app's scanner reads it. */
+    private static byte[] qr(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 200; y++) {
+                for (int x = 0; x < 200; x++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static User user(Req r, String idOrUsername) {

@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowActivity;
  * Test support for the app under Robolectric: the stand-in server (one per JVM, seed state again
  * before each test's Application), calls to it, and the system's part in running the app:
  * activities the app starts are started, finished ones end and hand their result back, permission
- * requests are granted, and time passes for the main looper and real threads alike.
+ * requests are granted, the photo apps answer, and time passes for the main looper and
+ * real threads alike.
  */
 public final class AppTestSupport {
 
@@ -52,13 +53,14 @@ public final class AppTestSupport {
     private static final List<Screen> screens = new ArrayList<>();
     /**
      * The app's classes whose static fields (singletons holding a context, activities or fragments,
-     * and flags) would carry one test into the next: set back to null, or false for the flags.
+     * flags, and the clock time of the last tap) would carry one test into the next: set back to
+     * null, false for the flags, 0 for the times.
      */
     private static final String[] SINGLETONS = {"common.preference.UserPreferences", "common.preference.RolePreferences",
             "common.preference.VoicePreference", "common.preference.PubResourcePreference", "common.preference.CarPreferences",
             "common.preference.DataCachePreference", "common.preference.LocationPerference",
             "common.preference.RedPointPreferences", "common.base.FragmentFactory", "common.request.UpdateManager",
-            "common.utils.RCrashHandler", "common.utils.ToastManager", "ui.setting.viewmodel.UserInfoLiveData"};
+            "common.utils.RCrashHandler", "common.utils.ToastManager", "common.utils.DoubleClickTimeHelper", "ui.setting.viewmodel.UserInfoLiveData"};
 
     /** An activity the host started: its controller, who asked for it and with what code. */
     private static final class Screen {
@@ -102,9 +104,10 @@ public final class AppTestSupport {
     }
 
     /**
-     * Run by TestBancheApplication: the app's singletons are emptied, the stand-ins' test settings
-     * (pay answer, camera picture) undone, the server restarts on its port with the seed state,
-     * and banche.server names it.
+     * Run by TestBancheApplication: the app's singletons are emptied, the FileProvider's folders
+     * (the last test's files dir) forgotten, the stand-ins' test settings (pay answer, camera
+     * picture) undone, the server restarts on its port with the seed state, and banche.server
+     * names it.
      */
     public static synchronized void beforeApplication() {
         screens.clear();
@@ -113,14 +116,18 @@ public final class AppTestSupport {
                 Class<?> c = Class.forName("com.ralbera.banche." + name);
                 for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                     int m = f.getModifiers();
-                    if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m) && !f.getType().isPrimitive()) {
+                    if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m)
+                            && (!f.getType().isPrimitive() || f.getType() == long.class)) {
                         f.setAccessible(true);
-                        f.set(null, f.getType() == Boolean.class ? Boolean.FALSE : null);
+                        f.set(null, f.getType() == long.class ? (Object) 0L : f.getType() == Boolean.class ? Boolean.FALSE : null);
                     }
                 }
             }
             WXAPIFactory.setPayAnswer(-2);
             Camera.setPicture(null);
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
             java.lang.reflect.Field f = SERVER.getDeclaredField("last");
             f.setAccessible(true);
             Object old = f.get(null);
@@ -266,7 +273,7 @@ public final class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        Screen s = new Screen(Robolectric.buildActivity(cls, intent), intent, caller, requestCode);
+        Screen s = new Screen(Robolectric.buildActivity(cls, marshalled(intent)), intent, caller, requestCode);
         screens.add(s);
         s.controller.setup();
         s.resumed = true;
@@ -352,6 +359,7 @@ public final class AppTestSupport {
                 if (i.intent.getComponent() == null) {
                     ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i.intent, 0);
                     if (r == null || !r.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                        more |= i.requestCode >= 0 && photoApp(s, i.intent);
                         continue;
                     }
                     i.intent.setClassName(r.activityInfo.packageName, r.activityInfo.name);
@@ -367,6 +375,57 @@ public final class AppTestSupport {
         }
     }
 
+    /** A copy made through a Parcel, as the system hands intents over: extras are never shared objects. */
+    private static Intent marshalled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
+        }
+    }
+
+    /**
+     * The device's photo apps answering a request of the app: the camera writes device.Camera's
+     * picture to EXTRA_OUTPUT, the crop copies the whole picture there, the gallery picks the
+     * newest picture of the pictures folder; with nothing to give, the request is cancelled.
+     */
+    private static boolean photoApp(Screen s, Intent intent) {
+        String action = String.valueOf(intent.getAction());
+        android.content.ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        android.net.Uri out = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Intent result = new Intent();
+        try {
+            if (action.equals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)) {
+                android.graphics.Bitmap picture = Camera.takePicture();
+                try (java.io.OutputStream o = picture == null ? null : cr.openOutputStream(out)) {
+                    result = picture != null && picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o) ? result : null;
+                }
+            } else if (action.equals("com.android.camera.action.CROP")) {
+                try (InputStream in = cr.openInputStream(intent.getData()); java.io.OutputStream o = cr.openOutputStream(out)) {
+                    in.transferTo(o);
+                }
+            } else if (action.equals(Intent.ACTION_PICK)) {
+                java.io.File[] pictures = android.os.Environment.getExternalStoragePublicDirectory(
+                        android.os.Environment.DIRECTORY_PICTURES).listFiles();
+                java.io.File newest = pictures == null ? null : java.util.Arrays.stream(pictures)
+                        .max(java.util.Comparator.comparingLong(java.io.File::lastModified)).orElse(null);
+                result = newest == null ? null : result.setData(android.net.Uri.fromFile(newest));
+            } else {
+                return false;
+            }
+        } catch (java.io.IOException e) {
+            result = null;
+        }
+        shadowOf(s.controller.get()).receiveResult(intent, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+        return true;
+    }
+
     private static void end(Screen f) {
         if (f.resumed) {
             f.controller.pause();
@@ -375,7 +434,7 @@ public final class AppTestSupport {
         screens.remove(f);
         if (f.caller != null && f.requestCode >= 0 && screens.contains(f.caller)) {
             ShadowActivity done = shadowOf(f.controller.get());
-            shadowOf(f.caller.controller.get()).receiveResult(f.intent, done.getResultCode(), done.getResultIntent());
+            shadowOf(f.caller.controller.get()).receiveResult(f.intent, done.getResultCode(), marshalled(done.getResultIntent()));
         }
         f.controller.close();
     }

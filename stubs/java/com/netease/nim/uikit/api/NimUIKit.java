@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.netease.nim.uikit.api.model.location.LocationProvider;
 
-// Stand-in for the NIM UIKit facade: settings are accepted, and a team session opens the
-// stand-in TeamSessionActivity.
+// Stand-in for the NIM UIKit facade: settings are accepted (the location provider is kept), and a
+// team session opens the stand-in TeamSessionActivity.
 public class NimUIKit {
     public interface MsgFilter {
         boolean shouldIgnore(Object message);
@@ -16,7 +16,14 @@ public class NimUIKit {
     public static void init(Context context) {
     }
 
+    private static LocationProvider locationProvider;
+
     public static void setLocationProvider(LocationProvider provider) {
+        locationProvider = provider;
+    }
+
+    public static LocationProvider getLocationProvider() {
+        return locationProvider;
     }
 
     public static void setAccount(String account) {

@@ -56,9 +56,11 @@ public class FileUtils {
         }
     }
 
+    /** In the photo folder of the current files dir (SDPATH keeps the one of the class's loading). */
     private static File getFile(String name) {
-        new File(SDPATH).mkdirs();
-        return new File(SDPATH, name);
+        File dir = new File(getRootFilePath() + "pingbanche/photo/");
+        dir.mkdirs();
+        return new File(dir, name);
     }
 
     public static File getCropTempFile() {

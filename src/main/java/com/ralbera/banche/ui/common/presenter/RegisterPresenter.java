@@ -52,6 +52,14 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseModel>() {
+                               // The server's refusal (1002: account exists) arrives as an answer.
+                               @Override
+                               public void onNext(BaseModel model) {
+                                   if (!model.isSuccess()) {
+                                       onError(new ApiException(model.getResponse_state(), model.getResponse_note()));
+                                   }
+                               }
+
                                @Override
                                public void onError(Throwable e) {
                                    super.onError(e);

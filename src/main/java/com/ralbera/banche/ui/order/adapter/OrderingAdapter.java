@@ -34,7 +34,7 @@ public class OrderingAdapter extends BaseQuickAdapter<OrderResponse, BaseViewHol
                 .addOnClickListener(R.id.gps_btn)
                 .addOnClickListener(R.id.open_or_close);
         bindRoute(helper, item);
-        helper.setText(R.id.state, "START".equals(item.getStatus()) ? "进行中" : "已完成");
+        helper.setText(R.id.state, state(item.getStatus()));
         UserPreferences preferences = UserPreferences.getInstance(context);
         helper.setText(R.id.gps_btn, preferences.roleIsDriver() ? "查看导航" : "查看足迹");
         helper.setText(R.id.open_or_close, item.isOpenState() ? "隐藏号码" : "公开号码");
@@ -46,6 +46,20 @@ public class OrderingAdapter extends BaseQuickAdapter<OrderResponse, BaseViewHol
         } else {
             orderMark.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The step name of the order status, as the order detail's steps name it.
+     */
+    private static String state(String status) {
+        String[][] names = {{"START", "进行中"}, {"LOADED", "已装车"}, {"RECEIVED", "已收货"}, {"WAIT_AUDIT", "审核中"},
+                {"AUDIT_FAIL", "审核未通过"}, {"WAIT_PAY", "审核已通过"}, {"SUCCESS", "已完成"}};
+        for (String[] n : names) {
+            if (n[0].equals(status)) {
+                return n[1];
+            }
+        }
+        return "";
     }
 
     /**

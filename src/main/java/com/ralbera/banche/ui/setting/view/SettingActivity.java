@@ -576,7 +576,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.zhifubao_un_layout:
 
-                AlipayByUserActivity.goToThisActivity(mActivity,mzfbnm,"alipayno");
+                AlipayByUserActivity.goToThisActivity(mActivity,mzfbnm,"alipaybyuser");
                 break;
             case R.id.year_layout:
                 // Every car-related editor is blocked until a plate number is known. The

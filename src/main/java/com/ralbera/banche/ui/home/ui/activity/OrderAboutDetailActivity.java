@@ -327,6 +327,8 @@ public class OrderAboutDetailActivity extends BaseActivity<OrderDetailPresenter>
         setContentView(linearLayout);
 
         stateLayout.showLoadingView();
+        // Binding follows the content view; any code that needs the annotated fields must run after this call.
+        ButterKnife.bind(this);
 
         if (UserPreferences.getInstance(mContext).roleIsCustomer() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivMiddle.setImageDrawable(getDrawable(R.drawable.customer_icon));
@@ -337,9 +339,6 @@ public class OrderAboutDetailActivity extends BaseActivity<OrderDetailPresenter>
         if (UserPreferences.getInstance(mContext).roleIsManager() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ivMiddle.setImageDrawable(getDrawable(R.drawable.dispatcher));
         }
-        // Binding comes last in this method, after the content view is set; any code that needs
-        // the annotated fields must run after this call.
-        ButterKnife.bind(this);
     }
 
     @Override

@@ -478,7 +478,7 @@ public class EvaluateActivity extends BaseActivity implements Evaluatecontract.V
             // The star value the server returns decides the mode: 0 or below means not yet rated,
             // so the editable state is set up. A positive value means already rated, so the saved
             // result is shown instead.
-            if (UserPreferences.getInstance(mContext).roleIsCustomer()||(UserPreferences.getInstance(mContext).roleIsManager()&&UserPreferences.getInstance(mContext).getUserId()!=mOrderResponse.getCustomerId())) {
+            if (UserPreferences.getInstance(mContext).roleIsCustomer()||(UserPreferences.getInstance(mContext).roleIsManager()&&UserPreferences.getInstance(mContext).getUserId()==mOrderResponse.getCustomerId())) {
                 if (response != null) {
                     mRating = response.getDriver().getStar();
                     mRating2 = response.getCs().getStar();
@@ -490,7 +490,7 @@ public class EvaluateActivity extends BaseActivity implements Evaluatecontract.V
                     }
                 }
 
-            } else if (UserPreferences.getInstance(mContext).roleIsDriver()||(UserPreferences.getInstance(mContext).roleIsManager()&&UserPreferences.getInstance(mContext).getUserId()==mOrderResponse.getCustomerId())) {
+            } else if (UserPreferences.getInstance(mContext).roleIsDriver()||(UserPreferences.getInstance(mContext).roleIsManager()&&UserPreferences.getInstance(mContext).getUserId()!=mOrderResponse.getCustomerId())) {
                 mRating = response.getCustomer().getStar();
                 mRating2 = response.getCs().getStar();
                 if (mRating <= 0) {    //我还没评价过,给我进行初始化操作
@@ -890,7 +890,7 @@ public class EvaluateActivity extends BaseActivity implements Evaluatecontract.V
      * 是否评价过司机
      */
     private boolean isEvaluateDriver(NewEvaluateResponse response) {
-        if (UserPreferences.getInstance(mContext).roleIsCustomer()||(UserPreferences.getInstance(mContext).roleIsManager()&&UserPreferences.getInstance(mContext).getUserId()!=mOrderResponse.getCustomerId())) {
+        if (UserPreferences.getInstance(mContext).roleIsCustomer()||(UserPreferences.getInstance(mContext).roleIsManager()&&UserPreferences.getInstance(mContext).getUserId()==mOrderResponse.getCustomerId())) {
             // Stores the result in the isEvaluateDriver field as well. setVisibleOrGone reads that
             // field.
             isEvaluateDriver = response.getDriver().getStar() > 0 ? true : false;

@@ -873,9 +873,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         // customer AND the order has a positive earnest. Only that group sees the driver-side
         // total; everyone else sees getTotalCost.
         if(UserPreferences.getInstance(mContext).roleIsDriver()||(UserPreferences.getInstance(mContext).roleIsManager())&&UserPreferences.getInstance(mContext).getUserId()!=mOrderResponse.getCustomerId()&&mOrderResponse.getEarnest()>0){
-            mTvCost.setText(String.format(Locale.getDefault(), "¥%.1f元", PubResourceStrCompare.getTotalCostForDriver(valuationResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),mOrderResponse.getSpecialTrailerModel().contains("蓝牌"))));//车型费用
+            mTvCost.setText(String.format(Locale.getDefault(), "¥%s元", PubResourceStrCompare.getTotalCostForDriver(valuationResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),mOrderResponse.getSpecialTrailerModel().contains("蓝牌"))));//车型费用
         }else {
-            mTvCost.setText(String.format(Locale.getDefault(), "¥%.1f元", PubResourceStrCompare.getTotalCost(valuationResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),mOrderResponse.getSpecialTrailerModel().contains("蓝牌"))));//车型费用
+            mTvCost.setText(String.format(Locale.getDefault(), "¥%s元", PubResourceStrCompare.getTotalCost(valuationResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),mOrderResponse.getSpecialTrailerModel().contains("蓝牌"))));//车型费用
         }
 
         mTvCostDetail.setVisibility(mOrderResponse.getBasicFreight()>0?View.VISIBLE:View.GONE);
@@ -1882,11 +1882,16 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     public void querySuccess(OrderResponse result) {
         mOrderResponse = result;
         mPresenter.queryOrderMembers(UserPreferences.getInstance(mContext).getToken(),mOrderResponse.getOrderNo());
+        mPresenter.queryIMAccount(UserPreferences.getInstance(mContext).getUserName());
     }
 
     @Override
     public void queryMembersSuccess(OrderMemberBean bean) {
-
+        if (bean.getList() != null) {
+            for (IMAccountModel member : bean.getList()) {
+                needJoinMap.put(member.getAccid(), member.getAccid());
+            }
+        }
     }
 
 

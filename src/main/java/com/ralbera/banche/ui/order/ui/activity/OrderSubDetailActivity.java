@@ -1537,10 +1537,10 @@ public class OrderSubDetailActivity extends BaseActivity<OrderDetailPresenter> i
             departLists6.clear();
         }
 
-        // The unnumbered depart list takes the other photos. The numbered lists take at most one
-        // photo each.
-        if (mOrderResponse.getDepartInspection().getOtherPhotos() != null) {
-            for (String photo : mOrderResponse.getDepartInspection().getOtherPhotos()) {
+        // The unnumbered depart list takes the extra (load) photos. The numbered lists take at most
+        // one photo each.
+        if (mOrderResponse.getDepartInspection().getLoadPhotos() != null) {
+            for (String photo : mOrderResponse.getDepartInspection().getLoadPhotos()) {
                 departLists.add(Settings.IMAGE_REQUEST_HOST + photo);
             }
         }

@@ -20,6 +20,7 @@ import com.ralbera.banche.ui.order.adapter.OrderingAdapter;
 import com.ralbera.banche.ui.order.contract.OrderContract;
 import com.ralbera.banche.ui.order.presenter.OrderPresenter;
 import com.ralbera.banche.ui.order.ui.activity.DriverRoutePlanActivity;
+import com.ralbera.banche.ui.order.ui.activity.OrderDetailActivity;
 import com.ralbera.banche.ui.order.ui.activity.OrderSubDetailActivity;
 import com.ralbera.banche.ui.order.ui.activity.RoutePlanActivity;
 
@@ -85,7 +86,9 @@ public class OrderingFragment extends RxLazyFragment<OrderResponse, OrderPresent
                     }
                     break;
                 case R.id.item_layout:
-                    if (UserPreferences.getInstance(context).getUserId() == item.getCustomerId()) {
+                    if (UserPreferences.getInstance(context).isBuiltIn()) {
+                        OrderDetailActivity.goToThisActivity(context, item.getId(), item.getStatus());
+                    } else if (UserPreferences.getInstance(context).getUserId() == item.getCustomerId()) {
                         OrderSubDetailActivity.goToThisActivity(context, item.getId(), item.getStatus(), true);
                     } else {
                         OrderSubDetailActivity.goToThisActivity(context, item.getId(), item.getStatus());
@@ -216,6 +219,7 @@ public class OrderingFragment extends RxLazyFragment<OrderResponse, OrderPresent
     @Override
     public void onOpen(int position, BaseModel o, boolean refresh) {
         ToastManager.showToast(o.getResponse_note());
+        loadData();
     }
 
     @Override

@@ -1,0 +1,36 @@
+package com.ralbera.banche.ui.setting.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralbera.banche.ui.R;
+
+public class PlateNumberActivity_ViewBinding<T extends PlateNumberActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public PlateNumberActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mEditNickName = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'mEditNickName'", EditText.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mEditNickName = null;
+        target.tvTips = null;
+
+        this.target = null;
+    }
+}
