@@ -202,15 +202,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         changeLoadMore(mLoadMoreEnable, SimpleLoadMoreView.STATUS_FAIL, false);
     }
 
-    /** Turns load-more off once laid out when all rows fit on the screen. */
+    /** Turns load-more off when the rows laid out so far don't fill the list (setEnableLoadMore turns it on). */
     public void disableLoadMoreIfNotFullPage() {
         RecyclerView rv = mRecyclerView;
-        if (rv != null) {
-            rv.post(() -> {
-                if (!rv.canScrollVertically(1) && !rv.canScrollVertically(-1)) {
-                    setEnableLoadMore(false);
-                }
-            });
+        if (rv != null && !rv.canScrollVertically(1) && !rv.canScrollVertically(-1)) {
+            setEnableLoadMore(false);
         }
     }
 
