@@ -192,6 +192,7 @@ public class WalletTest {
     public void bankCardIsBoundWithTheSmsCodeAndIdPhotosAndShown() throws Exception {
         pictureOnDevice();
         WalletActivity w = wallet(DRIVER);
+        waitFor(() -> !UserPreferences.getInstance(w).getTrueName().isEmpty(), 5_000); // the home has read the user info
         w.findViewById(R.id.ll_3).performClick();
         AuthenticationListActivity list = waitForActivity(AuthenticationListActivity.class, 5_000);
         list.findViewById(R.id.nick_layout).performClick();
