@@ -32,6 +32,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -437,6 +438,25 @@ public final class AppTestSupport {
             shadowOf(f.caller.controller.get()).receiveResult(f.intent, done.getResultCode(), marshalled(done.getResultIntent()));
         }
         f.controller.close();
+    }
+
+    /** The first view under root, depth first, that passes the test; null when none does. */
+    public static View find(View root, Predicate<View> p) {
+        if (p.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), p);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root that shows exactly the text; null when none does. */
+    public static View byText(View root, String text) {
+        return find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
     }
 
     /** The texts that the view tree shows on screen, in order. */

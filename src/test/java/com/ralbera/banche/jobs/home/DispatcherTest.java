@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -38,24 +37,11 @@ public class DispatcherTest {
 
     /** The list row that shows the text. */
     static View row(Activity a, String text) {
-        View v = find(a.findViewById(R.id.list), text);
+        View v = byText(a.findViewById(R.id.list), text);
         while (v != null && !(v.getParent() instanceof android.widget.AbsListView)) {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 
     private static JsonObject feed() {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -153,22 +152,9 @@ public class OrderExtrasTest {
     /** Taps the view showing the text in the latest dialog. */
     private static void tapInDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        View v = find(d.getWindow().getDecorView(), text);
+        View v = byText(d.getWindow().getDecorView(), text);
         v.performClick();
         pass(300);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -452,13 +438,13 @@ public class OrderExtrasTest {
         System.setProperty("banche.location", "31.194,121.32");
         NimUIKit.startTeamSession(enterAs("customer"), "T1001");
         Activity chat = waitForActivity(TeamSessionActivity.class, 5_000);
-        find(chat.getWindow().getDecorView(), "位置").performClick();
+        byText(chat.getWindow().getDecorView(), "位置").performClick();
         LocationAmapActivity l = waitForActivity(LocationAmapActivity.class, 5_000);
         waitFor(() -> text(l, R.id.location_address).contains("上海市闵行区"), 5_000);
         String address = text(l, R.id.location_address);
         l.findViewById(R.id.right_name).performClick();
         waitForActivity(TeamSessionActivity.class, 5_000);
-        find(chat.getWindow().getDecorView(), "[位置] " + address).performClick();
+        byText(chat.getWindow().getDecorView(), "[位置] " + address).performClick();
         NavigationAmapActivity n = waitForActivity(NavigationAmapActivity.class, 5_000);
         assertEquals(address, ((TextView) map(n).getInfoWindow().view).getText().toString());
         assertEquals(31.194, ((MarkerOptions) map(n).getOverlays().get(0)).getPosition().latitude, 1e-6);
@@ -467,7 +453,7 @@ public class OrderExtrasTest {
     @Test
     public void locationNotSentBeforeAFix() {
         NimUIKit.startTeamSession(enterAs("customer"), "T1001");
-        find(waitForActivity(TeamSessionActivity.class, 5_000).getWindow().getDecorView(), "位置").performClick();
+        byText(waitForActivity(TeamSessionActivity.class, 5_000).getWindow().getDecorView(), "位置").performClick();
         LocationAmapActivity l = waitForActivity(LocationAmapActivity.class, 5_000);
         pass(500);
         l.findViewById(R.id.right_name).performClick();

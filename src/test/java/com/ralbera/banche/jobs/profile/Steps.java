@@ -4,7 +4,6 @@ import static com.ralbera.banche.AppTestSupport.*;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -55,21 +54,9 @@ final class Steps {
     /** Clicks the view showing the text in the latest dialog (an action sheet's row, a dialog's button). */
     static void choose(String text) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000);
-        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View v = byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertNotNull(text, v);
         v.performClick();
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
 }

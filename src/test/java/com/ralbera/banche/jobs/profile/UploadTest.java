@@ -65,7 +65,7 @@ public class UploadTest {
         GridView grid = (GridView) root.getChildAt(1);
         assertTrue(grid.getCount() > 0);
         grid.performItemClick(null, 0, 0);
-        find(album.getWindow().getDecorView(), "确定(1/1)").performClick();
+        byText(album.getWindow().getDecorView(), "确定(1/1)").performClick();
         waitFor(() -> current() == up, 5_000);
     }
 

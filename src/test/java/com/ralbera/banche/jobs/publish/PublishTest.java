@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -119,24 +118,11 @@ public class PublishTest {
         waitFor(() -> current() == form, 5_000);
     }
 
-    private static View find(View v, java.util.function.Predicate<View> p) {
-        if (p.test(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), p);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     /** Taps the view showing exactly this text in the latest dialog (the app's own alert and sheet dialogs). */
     private static void tapInDialog(String text) {
         pass(200);
         Dialog d = ShadowDialog.getLatestDialog();
-        find(d.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text)).performClick();
+        byText(d.getWindow().getDecorView(), text).performClick();
         pass(200);
     }
 

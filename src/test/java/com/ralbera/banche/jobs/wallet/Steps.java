@@ -17,7 +17,6 @@ import com.yanzhenjie.album.AlbumActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -56,24 +55,6 @@ final class Steps {
         for (int i = 0; i < digits.length(); i++) {
             ((EditText) ((ViewGroup) boxes).getChildAt(i)).setText(digits.substring(i, i + 1));
         }
-    }
-
-    /** The view under root that shows exactly the text. */
-    static View byText(View root, String text) {
-        return find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
-    }
-
-    static View find(View root, Predicate<View> p) {
-        if (p.test(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), p);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** The SMS code the server sends when the screen's "获取验证码" is clicked. */
