@@ -3,6 +3,8 @@ package com.ralbera.banche.jobs.account;
 import static com.ralbera.banche.AppTestSupport.*;
 import static com.ralbera.banche.jobs.account.Steps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -125,6 +127,20 @@ public class RegisterTest {
         dialog("该手机号已注册，请直接登录").findViewById(R.id.cancel_btn).performClick();
         waitForActivity(LoginActivity.class, 5_000);
         assertTrue(call("GET", "mobile/login", "username", "13800000002", "password", "654321").get("response_state").getAsInt() != 1);
+    }
+
+    @Test
+    public void noCodeIsSentToARegisteredNumberUntilTheNumberChanges() {
+        RegisterActivity reg = registerScreen();
+        type(reg, R.id.account, "13900000011");
+        dialog("该手机号已注册，请直接登录").dismiss();
+        tap(reg, R.id.getcode);
+        toast("该手机号已注册，请直接登录");
+        assertNull(smsCode("13900000011"));
+        type(reg, R.id.account, "13800000003");
+        tap(reg, R.id.getcode);
+        toast("\u53d1\u9001\u6210\u529f");
+        assertNotNull(smsCode("13800000003"));
     }
 
     private static File qrImage(String text) throws Exception {

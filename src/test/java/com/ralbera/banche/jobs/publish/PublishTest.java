@@ -299,6 +299,20 @@ public class PublishTest {
     }
 
     @Test
+    public void placeSearchCapsItsListOverTheMap() {
+        ReleaseSourceActivity rs = openRelease(customer());
+        rs.findViewById(R.id.ll_begin_location).performClick();
+        ResourceLocationActivity loc = waitForActivity(ResourceLocationActivity.class, 5_000);
+        TextView edit = loc.findViewById(R.id.city_select_edit);
+        edit.requestFocus();
+        edit.setText("站");
+        ListView rows = loc.findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter().getCount() > 3, 5_000);
+        pass(200);
+        assertEquals(400, loc.findViewById(R.id.list_layout).getLayoutParams().height);
+    }
+
+    @Test
     public void customerWithoutRealNameIsSentToAuthentication() {
         call("POST", "mobile/user/updateConsentClause", "token", register(CUSTOMER, "ROLE_CUSTOMER"));
         enterAs("customer");

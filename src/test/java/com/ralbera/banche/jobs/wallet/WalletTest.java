@@ -5,6 +5,7 @@ import static com.ralbera.banche.jobs.wallet.Steps.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -273,9 +274,7 @@ public class WalletTest {
         w.findViewById(R.id.ll_4).performClick();
         BankDetailActivity detail = waitForActivity(BankDetailActivity.class, 5_000);
         waitFor(() -> incomeRows(detail) == 2, 10_000);
-        detail.findViewById(R.id.ll_select1).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View picker = driverPicker(detail);
         android.widget.NumberPicker wheel = (android.widget.NumberPicker) find(picker, v -> v instanceof android.widget.NumberPicker);
         assertEquals("[刘师傅, 陈师傅]", java.util.Arrays.toString(wheel.getDisplayedValues()));
         byText(picker, "确定").performClick();
@@ -288,6 +287,47 @@ public class WalletTest {
         ((View) byText(detail.getWindow().getDecorView(), "运费收入 北京市-上海市").getParent()).performClick();
         List<String> b = texts(waitForActivity(BillDetailsActivity.class, 5_000).getWindow().getDecorView());
         assertTrue(b.toString(), b.contains("收入") && b.contains("运费收入 北京市-上海市"));
+    }
+
+    @Test
+    public void aDriverWithoutRowsShowsTheEmptyView() {
+        paidOrder(DRIVER);
+        WalletActivity w = wallet("13900000010");
+        w.findViewById(R.id.ll_4).performClick();
+        BankDetailActivity detail = waitForActivity(BankDetailActivity.class, 5_000);
+        waitFor(() -> incomeRows(detail) == 1, 10_000);
+        byText(driverPicker(detail), "确定").performClick(); // 陈师傅, who has no rows, is chosen
+        waitShows(detail, "暂无明细");
+        assertEquals(0, incomeRows(detail));
+    }
+
+    @Test
+    public void aRowOfTheSecondPageOpensItsBill() {
+        paidOrder(DRIVER);
+        payPassword(DRIVER);
+        boundAlipay(DRIVER);
+        String t = token(DRIVER, "123456");
+        for (int i = 0; i < 15; i++) {
+            call("POST", "mobile/account/withdraw", "token", t, "amount", "1", "payWay", "ALI", "password", "135790");
+        }
+        WalletActivity w = wallet(DRIVER);
+        w.findViewById(R.id.ll_4).performClick();
+        BankDetailActivity detail = waitForActivity(BankDetailActivity.class, 5_000);
+        RecyclerView list = detail.findViewById(R.id.recyclerview);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shows(detail, "运费收入 北京市-上海市"); // the oldest row, alone on page 2
+        }, 10_000);
+        ((View) byText(detail.getWindow().getDecorView(), "运费收入 北京市-上海市").getParent()).performClick();
+        List<String> b = texts(waitForActivity(BillDetailsActivity.class, 5_000).getWindow().getDecorView());
+        assertTrue(b.toString(), b.contains("收入") && b.contains("运费收入 北京市-上海市"));
+    }
+
+    /** The driver filter's picker of the transaction list, open. */
+    private static View driverPicker(BankDetailActivity detail) {
+        detail.findViewById(R.id.ll_select1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static long incomeRows(Activity a) {

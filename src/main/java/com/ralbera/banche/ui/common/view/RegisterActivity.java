@@ -115,6 +115,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         mEditAccount.addTextChangedListener(new MyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                activity.code = 0;
                 if (s.toString().length() == 11 && StringUtils.checkAccount(s.toString())) {
                     mPresenter.checkAccount(s.toString());
                 }
@@ -308,6 +309,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
     @Override
     public void hasAlive(int errorCode) {
+        code = errorCode;
         if(errorCode == RESPONSE_CODE){
             AlertDialogUtils.showComplete(mActivity, R.string.account_exists, null,
                     18, true, true, "\u7acb\u5373\u767b\u5f55", null, (dialog,

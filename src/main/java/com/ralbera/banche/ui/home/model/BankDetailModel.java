@@ -16,6 +16,10 @@ public class BankDetailModel extends BaseModel {
         return list;
     }
 
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
     public int getTotalPage() {
         return totalPage;
     }

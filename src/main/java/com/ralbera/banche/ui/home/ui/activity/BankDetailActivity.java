@@ -326,6 +326,8 @@ public class BankDetailActivity extends BaseActivity<BankDetailPresenter> implem
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The position runs over all pages shown, so the bill gets the adapter's rows.
+                bankDetailModel.setList(mAdapter.getData());
                 BillDetailsActivity.goToThisActivity(mContext, bankDetailModel, position, 2);
             }
         });
@@ -393,9 +395,12 @@ public class BankDetailActivity extends BaseActivity<BankDetailPresenter> implem
         }
 
         if (model != null && model.getList() != null) {
-            // An empty list shows the empty view and leaves totalPage and the page counter
-            // unchanged.
+            // An empty list shows the empty view (a refresh also clears the rows) and leaves
+            // totalPage and the page counter unchanged.
             if (model.getList().size() == 0) {
+                if (isRefresh) {
+                    mAdapter.setNewData(model.getList());
+                }
                 mAdapter.setEmptyView(notDataView);
             } else {
                 totalPage = model.getTotalPage();
