@@ -22,6 +22,9 @@ import backend.State.User;
  * Wallet rule: balance = INCOME items − WITHDRAW items of the user; incoming = totals of the user's
  * orders as driver that are delivered but not yet paid (RECEIVED, WAIT_AUDIT, AUDIT_FAIL, WAIT_PAY);
  * total = balance + incoming.
+ *
+ * Ledger dates: each item's desireCreatedDate (the time its wallet row shows) is the date of its own
+ * entry: a freight income's is its cargo's publish date, a withdrawal's the date it was asked for.
  */
 final class AccountApi {
 
@@ -103,7 +106,7 @@ final class AccountApi {
             it.states = "FINANCIAL_SUBMISSION";
             it.tradeNo = "W" + r.st.id();
             it.note = "提现到" + (it.payWay.equals("BANK") ? "银行卡 " + State.mask(way.cardNo, 0, 4) : "支付宝 " + way.logonId);
-            it.createdDate = System.currentTimeMillis();
+            it.createdDate = it.desireCreatedDate = System.currentTimeMillis();
             r.st.ledger.add(it);
             r.note = "提现申请已提交";
             return null;

@@ -516,6 +516,9 @@ final class DesireApi {
         d.carFrameTime = System.currentTimeMillis();
         d.premium = premiumFor(coverage);
         d.buyInsurance = true;
+        if (d instanceof State.Order o) {
+            OrderApi.insured(r, o);
+        }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("premium", d.premium);
         m.put("carFrameTime", d.carFrameTime);

@@ -22,6 +22,14 @@ import backend.State.User;
  * IM order links, and the /admin calls of the voucher audit and the payout. Order statuses as the
  * app's code uses them: START → LOADED (departure photos) → RECEIVED (delivered) → WAIT_AUDIT
  * (vouchers) → WAIT_PAY | AUDIT_FAIL (admin audit) → SUCCESS (admin payout).
+ *
+ * Online payment rule: only the customer of an order pays its freight online, once it is delivered
+ * and while it is not yet paid (RECEIVED); prePay answers him then, and the order's answer says so
+ * to him in paySwitch.
+ *
+ * Policy rule: each insurance the app submits on an order through its insurance screen
+ * (mobile/order/calculatePremium) is one more policy of that order, kept as submitted; countPingAn is
+ * their number and policyRecord lists them all, oldest first.
  */
 final class OrderApi {
 
@@ -72,11 +80,9 @@ final class OrderApi {
         // The customer's online payment of a delivered order: the freight less the earnest paid, plus the premium.
         s.route("GET mobile/order/prePay", r -> {
             Order o = order(r, r.l("orderId"));
-            if (o.customerId != r.user().id) {
-                throw new Fail("只有货主可以支付运费");
-            }
-            if (!o.status.equals("RECEIVED")) {
-                throw new Fail("订单送达后才能支付运费");
+            String refused = payRefusal(o, r.user());
+            if (refused != null) {
+                throw new Fail(refused);
             }
             double premium = o.buyInsurance ? o.premium : 0;
             Map<String, Object> m = new LinkedHashMap<>();
@@ -235,24 +241,7 @@ final class OrderApi {
             r.note = "投诉已提交";
             return null;
         });
-        s.route("POST mobile/order/policyRecord", r -> {
-            Order o = order(r, r.l("orderId"));
-            List<Map<String, Object>> list = new ArrayList<>();
-            if (o.buyInsurance && o.carInsurance > 0) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("id", o.id);
-                m.put("coverage", o.carInsurance);
-                m.put("premium", o.premium);
-                m.put("carFrame", o.carFrame);
-                m.put("cargoInfo", o.carFrameNo);
-                m.put("policyFilePath", o.policyFilePath);
-                m.put("carFrameTime", o.carFrameTime);
-                m.put("flag", true);
-                m.put("imgFromNet", !o.carFrame.isEmpty());
-                list.add(m);
-            }
-            return UserApi.list(list);
-        });
+        s.route("POST mobile/order/policyRecord", r -> UserApi.list(order(r, r.l("orderId")).policies));
         s.route("GET mobile/rate/order", r -> {
             Order o = order(r, r.l("orderId"));
             Map<String, Object> m = new LinkedHashMap<>();
@@ -372,6 +361,27 @@ final class OrderApi {
             throw new Fail("无权查看该订单");
         }
         return o;
+    }
+
+    /** Why the user may not pay the order's freight online (the online payment rule), null when he may. */
+    static String payRefusal(Order o, User u) {
+        return o.customerId != u.id ? "只有货主可以支付运费" : o.status.equals("RECEIVED") ? null : "订单送达后才能支付运费";
+    }
+
+    /** Keeps the order's insurance as the insurance screen has just submitted it as one more policy of the order. */
+    static void insured(Req r, Order o) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", r.st.id());
+        m.put("coverage", o.carInsurance);
+        m.put("premium", o.premium);
+        m.put("carFrame", o.carFrame);
+        m.put("cargoInfo", o.carFrameNo);
+        m.put("policyFilePath", o.policyFilePath);
+        m.put("carFrameTime", o.carFrameTime);
+        m.put("flag", true);
+        m.put("imgFromNet", !o.carFrame.isEmpty());
+        o.policies.add(m);
+        o.countPingAn = o.policies.size();
     }
 
     private static Order byNo(Req r) {

@@ -114,7 +114,7 @@ final class State {
         long desireId, driverId, managerId;
         String orderNo = "";
         double total, giveDriver, liabilityInsuranceDriver = -1, liabilityInsurancePremium;
-        boolean openState, paySwitch, successfulInsurance;
+        boolean openState, successfulInsurance;
         Boolean payfee;
         String chatRoomId = "", payToDriverChannel = "", expectBalancePayWay = "OFFLINE", realPayeeSpecial = "",
                 otherchargenote = "", policyFilePath = "", liabilityInsurancePolicyFilePath = "",
@@ -122,6 +122,8 @@ final class State {
         int insuranceFlag, liabilityInsuranceFlag, countPingAn;
         long policyId;
         List<Charge> orderCharges = new ArrayList<>();
+        /** The policies taken out on the order (InsuranceMsg's keys), oldest first. */
+        transient List<Map<String, Object>> policies = new ArrayList<>();
         Inspection departInspection = new Inspection();
         Inspection receiptInspection = new Inspection();
         transient List<Loc> track = new ArrayList<>();
@@ -703,6 +705,7 @@ final class State {
         o.add("driver", driver);
         o.add("manager", brief(users.get(d.managerId)));
         o.add("carInsuranceList", GSON.toJsonTree(DesireApi.insuranceOptions(this)));
+        o.addProperty("paySwitch", OrderApi.payRefusal(d, viewer) == null);
         return o;
     }
 

@@ -306,6 +306,23 @@ public class OrderExtrasTest {
     }
 
     @Test
+    public void orderWithTwoPoliciesListsThemAndOpensEach() {
+        String id = order("13800000002", DRIVER);
+        String t = token(DISPATCHER, "123456");
+        call("POST", "mobile/order/calculatePremium", "token", t, "id", id, "carFrameNo", "LSVAB1234567890", "carInsurance", "50");
+        call("POST", "mobile/order/calculatePremium", "token", t, "id", id, "carFrameNo", "LSVCD1234567890", "carInsurance", "100");
+        OrderAboutDetailActivity d = detail(aboutMe(DISPATCHER, "driver"), 0);
+        d.findViewById(R.id.rl_edit_or_look).performClick();
+        Activity list = waitForActivity(InsureListActivity.class, 5_000);
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitFor(() -> rows.getChildCount() == 2 && texts(rows).contains("200.0"), 10_000);
+        rows.getChildAt(1).findViewById(R.id.item_layout).performClick();
+        InsuranceMsgActivity policy = waitForActivity(InsuranceMsgActivity.class, 5_000);
+        assertEquals("LSVCD1234567890", text(policy, R.id.car_nuber));
+        assertEquals("100", text(policy, R.id.et_insurance_coverage));
+    }
+
+    @Test
     public void insuranceNeedsPhotoAndACoverageUpTo2000() {
         String id = order("13800000002", DRIVER);
         signIn(DISPATCHER, "driver");

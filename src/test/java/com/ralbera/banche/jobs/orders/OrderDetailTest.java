@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.ralbera.banche.common.view.StepView;
 import com.ralbera.banche.ui.R;
 import com.ralbera.banche.ui.order.ui.activity.CheckCarActivity;
+import com.ralbera.banche.ui.order.ui.activity.FinishPaymentActivity;
 import com.ralbera.banche.ui.order.ui.activity.OrderListActivity;
 import com.ralbera.banche.ui.order.ui.activity.OrderSubDetailActivity;
 import com.ralbera.banche.ui.order.ui.activity.SelectPictureActivity;
@@ -69,6 +70,18 @@ public class OrderDetailTest {
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + DRIVER, call.getDataString());
+    }
+
+    @Test
+    public void customerPaysTheFreightOfHisDeliveredOrderFromItsDetail() {
+        publish(customer("13800000001"));
+        String id = take();
+        call("POST", "mobile/order/received", "token", token(DRIVER, "123456"), "id", id);
+        OrderSubDetailActivity d = detail("13800000001", "customer");
+        assertEquals("支付运费", text(d, R.id.tv_update));
+        d.findViewById(R.id.rl_update).performClick();
+        FinishPaymentActivity p = waitForActivity(FinishPaymentActivity.class, 5_000);
+        waitFor(() -> "应付：2434.00元".equals(text(p, R.id.show_paymoney)), 5_000);
     }
 
     @Test

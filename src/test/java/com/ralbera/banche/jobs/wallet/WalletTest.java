@@ -178,6 +178,20 @@ public class WalletTest {
     }
 
     @Test
+    public void withdrawalRowShowsTheDateItWasAskedFor() {
+        paidOrder(DRIVER);
+        payPassword(DRIVER);
+        boundAlipay(DRIVER);
+        String t = token(DRIVER, "123456");
+        call("POST", "mobile/account/withdraw", "token", t, "amount", "100", "password", "135790", "payWay", "ALI");
+        long asked = call("GET", "mobile/account/wallet", "token", t).getAsJsonArray("items").get(0).getAsJsonObject().get("createdDate").getAsLong();
+        WalletActivity w = wallet(DRIVER);
+        waitShows(w, "提现-支付宝");
+        View row = (View) byText(w.getWindow().getDecorView(), "提现-支付宝").getParent().getParent();
+        assertEquals(new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(asked), ((TextView) row.findViewById(R.id.tv_time1)).getText().toString());
+    }
+
+    @Test
     public void withdrawalWithoutABoundAccountShowsTheTip() {
         payPassword(DRIVER);
         WalletActivity w = wallet(DRIVER);
