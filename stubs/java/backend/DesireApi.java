@@ -517,7 +517,7 @@ final class DesireApi {
         d.premium = premiumFor(coverage);
         d.buyInsurance = true;
         if (d instanceof State.Order o) {
-            OrderApi.insured(r, o);
+            OrderApi.insured(r.st, o);
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("premium", d.premium);

@@ -28,8 +28,9 @@ import backend.State.User;
  * to him in paySwitch.
  *
  * Policy rule: each insurance the app submits on an order through its insurance screen
- * (mobile/order/calculatePremium) is one more policy of that order, kept as submitted; countPingAn is
- * their number and policyRecord lists them all, oldest first.
+ * (mobile/order/calculatePremium) is one more policy of that order, kept as submitted, the insurance
+ * that its cargo had when it became the order being the first; countPingAn is their number and
+ * policyRecord lists them all, oldest first.
  */
 final class OrderApi {
 
@@ -369,9 +370,9 @@ final class OrderApi {
     }
 
     /** Keeps the order's insurance as the insurance screen has just submitted it as one more policy of the order. */
-    static void insured(Req r, Order o) {
+    static void insured(State st, Order o) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", r.st.id());
+        m.put("id", st.id());
         m.put("coverage", o.carInsurance);
         m.put("premium", o.premium);
         m.put("carFrame", o.carFrame);

@@ -580,6 +580,9 @@ final class State {
         o.issuerName = customer == null ? "" : customer.trueName.isEmpty() ? customer.nickname : customer.trueName;
         o.issuerPhone = customer == null ? "" : customer.username;
         o.insuranceFlag = d.buyInsurance ? 1 : 0;
+        if (o.buyInsurance && o.carInsurance > 0) {
+            OrderApi.insured(this, o);
+        }
         orders.put(o.id, o);
         d.status = "TRADED";
         assignments.stream().filter(a -> a.desireId == d.id && a.state.equals("OPEN")).forEach(a -> a.state = "CLOSED");
