@@ -1,12 +1,15 @@
 package com.ralbera.banche.ui;
 
+import static com.ralbera.banche.AppTestSupport.current;
 import static com.ralbera.banche.AppTestSupport.enterAs;
 import static com.ralbera.banche.AppTestSupport.publishCargo;
 import static com.ralbera.banche.AppTestSupport.texts;
 import static com.ralbera.banche.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -47,5 +50,14 @@ public class StartTest {
     public void driverSeesTheCargoRouteOnHisHome() {
         List<String> texts = home("driver", CommonHomeFragment.class);
         assertTrue(texts.toString(), texts.contains("上海市") && texts.contains("里程：1067公里") && texts.contains("请登录查看"));
+    }
+
+    @Test
+    public void driversGrabButtonShowsItsWordInItsImage() {
+        home("driver", CommonHomeFragment.class);
+        View grab = current().findViewById(R.id.submit_btn);
+        // a picture (unlogin.png, 登录抢单), not a blank shape: the button has no text of its own
+        assertTrue(grab.getBackground().toString(), grab.getBackground() instanceof BitmapDrawable);
+        assertEquals(R.drawable.unlogin, shadowOf(grab.getBackground()).getCreatedFromResId());
     }
 }
