@@ -179,11 +179,7 @@ public class WalletTest {
 
     @Test
     public void withdrawalRowShowsTheDateItWasAskedFor() {
-        paidOrder(DRIVER);
-        payPassword(DRIVER);
-        boundAlipay(DRIVER);
-        String t = token(DRIVER, "123456");
-        call("POST", "mobile/account/withdraw", "token", t, "amount", "100", "password", "135790", "payWay", "ALI");
+        String t = withdrawn(1, "100");
         long asked = call("GET", "mobile/account/wallet", "token", t).getAsJsonArray("items").get(0).getAsJsonObject().get("createdDate").getAsLong();
         WalletActivity w = wallet(DRIVER);
         waitShows(w, "提现-支付宝");
@@ -284,9 +280,7 @@ public class WalletTest {
     public void dispatcherSeesTransactionsByDateAndDriver() {
         paidOrder(DRIVER);
         paidOrder("13900000012");
-        WalletActivity w = wallet("13900000010");
-        w.findViewById(R.id.ll_4).performClick();
-        BankDetailActivity detail = waitForActivity(BankDetailActivity.class, 5_000);
+        BankDetailActivity detail = transactions("13900000010");
         waitFor(() -> incomeRows(detail) == 2, 10_000);
         View picker = driverPicker(detail);
         android.widget.NumberPicker wheel = (android.widget.NumberPicker) find(picker, v -> v instanceof android.widget.NumberPicker);
@@ -306,9 +300,7 @@ public class WalletTest {
     @Test
     public void aDriverWithoutRowsShowsTheEmptyView() {
         paidOrder(DRIVER);
-        WalletActivity w = wallet("13900000010");
-        w.findViewById(R.id.ll_4).performClick();
-        BankDetailActivity detail = waitForActivity(BankDetailActivity.class, 5_000);
+        BankDetailActivity detail = transactions("13900000010");
         waitFor(() -> incomeRows(detail) == 1, 10_000);
         byText(driverPicker(detail), "确定").performClick(); // 陈师傅, who has no rows, is chosen
         waitShows(detail, "暂无明细");
@@ -317,16 +309,8 @@ public class WalletTest {
 
     @Test
     public void aRowOfTheSecondPageOpensItsBill() {
-        paidOrder(DRIVER);
-        payPassword(DRIVER);
-        boundAlipay(DRIVER);
-        String t = token(DRIVER, "123456");
-        for (int i = 0; i < 15; i++) {
-            call("POST", "mobile/account/withdraw", "token", t, "amount", "1", "payWay", "ALI", "password", "135790");
-        }
-        WalletActivity w = wallet(DRIVER);
-        w.findViewById(R.id.ll_4).performClick();
-        BankDetailActivity detail = waitForActivity(BankDetailActivity.class, 5_000);
+        withdrawn(15, "1");
+        BankDetailActivity detail = transactions(DRIVER);
         RecyclerView list = detail.findViewById(R.id.recyclerview);
         waitFor(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -335,6 +319,24 @@ public class WalletTest {
         ((View) byText(detail.getWindow().getDecorView(), "运费收入 北京市-上海市").getParent()).performClick();
         List<String> b = texts(waitForActivity(BillDetailsActivity.class, 5_000).getWindow().getDecorView());
         assertTrue(b.toString(), b.contains("收入") && b.contains("运费收入 北京市-上海市"));
+    }
+
+    /** A paid order of the driver, then the given number of withdrawals of the amount to his audited Alipay; his token. */
+    private static String withdrawn(int times, String amount) {
+        paidOrder(DRIVER);
+        payPassword(DRIVER);
+        boundAlipay(DRIVER);
+        String t = token(DRIVER, "123456");
+        for (int i = 0; i < times; i++) {
+            call("POST", "mobile/account/withdraw", "token", t, "amount", amount, "password", "135790", "payWay", "ALI");
+        }
+        return t;
+    }
+
+    /** The transaction list (收支明细's detail), opened from the wallet. */
+    private static BankDetailActivity transactions(String mobile) {
+        wallet(mobile).findViewById(R.id.ll_4).performClick();
+        return waitForActivity(BankDetailActivity.class, 5_000);
     }
 
     /** The driver filter's picker of the transaction list, open. */
