@@ -382,7 +382,6 @@ final class OrderApi {
         m.put("flag", true);
         m.put("imgFromNet", !o.carFrame.isEmpty());
         o.policies.add(m);
-        o.countPingAn = o.policies.size();
     }
 
     private static Order byNo(Req r) {

@@ -119,7 +119,7 @@ final class State {
         String chatRoomId = "", payToDriverChannel = "", expectBalancePayWay = "OFFLINE", realPayeeSpecial = "",
                 otherchargenote = "", policyFilePath = "", liabilityInsurancePolicyFilePath = "",
                 issuerName = "", issuerPhone = "";
-        int insuranceFlag, liabilityInsuranceFlag, countPingAn;
+        int insuranceFlag, liabilityInsuranceFlag;
         long policyId;
         List<Charge> orderCharges = new ArrayList<>();
         /** The policies taken out on the order (InsuranceMsg's keys), oldest first. */
@@ -709,6 +709,7 @@ final class State {
         o.add("manager", brief(users.get(d.managerId)));
         o.add("carInsuranceList", GSON.toJsonTree(DesireApi.insuranceOptions(this)));
         o.addProperty("paySwitch", OrderApi.payRefusal(d, viewer) == null);
+        o.addProperty("countPingAn", d.policies.size());
         return o;
     }
 
