@@ -138,10 +138,10 @@ public class OrderContactMembersActivity extends UI implements View.OnClickListe
                 } else {
                     list.get(pos).setSelected(true);
                     accidMap.put(pos, list.get(pos).getAccid());
-                    // The display name is the name plus characters 7 to 10 of the accid. For
-                    // example, accid "13812345678" adds "5678". An accid shorter than 11
-                    // characters throws StringIndexOutOfBoundsException.
-                    nameMap.put(pos, list.get(pos).getName()+list.get(pos).getAccid().substring(7,11));
+                    // The display name is the name plus the last four characters of the accid. For
+                    // example, accid "13812345678" adds "5678". A shorter accid is added whole.
+                    String accid = list.get(pos).getAccid();
+                    nameMap.put(pos, list.get(pos).getName()+accid.substring(Math.max(0, accid.length() - 4)));
                 }
                 // Redraws only the toggled row.
                 orderMemberAdapter.notifyItemChanged(pos);
