@@ -618,6 +618,7 @@ public class BancheApplication extends Application{
         // This is started from the application context, not from an activity.
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
         // IM logout comes last, after the local state has been reset.

@@ -53,9 +53,11 @@ public class SessionTest {
     public void aStaleTokenLogsOutAndAsksToLogInAgain() {
         MainActivity home = driverHome();
         String stale = prefs().getToken();
-        token("13900000011", "123456");
         home.findViewById(R.id.rl_settting).performClick();
-        waitForActivity(SettingListActivity.class, 5_000).onBackPressed();
+        SettingListActivity settings = waitForActivity(SettingListActivity.class, 5_000);
+        pass(1_000); // the settings screen has read the user with the valid token
+        token("13900000011", "123456");
+        settings.onBackPressed(); // the home asks again on its return, with the stale token
         confirm(dialog("登录已失效，请重新登录"));
         waitForActivity(LoginActivity.class, 5_000);
         assertTrue(!stale.isEmpty() && prefs().getToken().isEmpty());
