@@ -129,6 +129,7 @@ public abstract class BaseActivity<P extends BasePresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissLoadingDialog();
         mProgressDailog = null;
         if (mPresenter != null) {
             mPresenter.unSubscribe();
@@ -366,8 +367,9 @@ public abstract class BaseActivity<P extends BasePresenter>
     }
 
     public void setLoadingDialog() {
-        // A new dialog is built on every call and replaces the field. dismissLoadingDialog only
-        // reaches the most recent one.
+        // A new dialog is built on every call and replaces the field, after any dialog still
+        // showing is dismissed. dismissLoadingDialog only reaches the most recent one.
+        dismissLoadingDialog();
         mProgressDailog =
                 new ProgressDialogUtils(this, "正在加载中", com.ralbera.banche.ui.R.drawable.frame);
         if (!this.isFinishing()) {
@@ -379,6 +381,7 @@ public abstract class BaseActivity<P extends BasePresenter>
 
 
     public void setLoadingDialog(String by) {
+        dismissLoadingDialog();
         mProgressDailog = new ProgressDialogUtils(this, by, com.ralbera.banche.ui.R.drawable.frame);
         // The dialog is not shown while the activity is finishing, because its window would be
         // going away.
