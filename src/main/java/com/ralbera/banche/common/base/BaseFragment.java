@@ -71,6 +71,7 @@ public abstract class BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mTitleView = null;
     }
 
     // -----------------titleview前缀工具方法-------------------------------
@@ -82,8 +83,8 @@ public abstract class BaseFragment
             NullPointerException e = new NullPointerException("Fragment content view is not initialized!");
         }
         if (mTitleView == null) {
-            // Cached after the first lookup. If the content view is recreated, this still refers
-            // to the first titlebar.
+            // Cached after the first lookup and cleared in onDestroyView, so a recreated content
+            // view is searched again.
             mTitleView = (TitleView) mContentView.findViewById(R.id.titlebar);
         }
         if (mTitleView == null) {
@@ -144,7 +145,8 @@ public abstract class BaseFragment
     protected void setLoadingView() {
         // Returns without change while mContentView is unset and getContentView() also gives null.
         if (mContentView == null) {
-            if (getContentView() == null) {
+            mContentView = getContentView();
+            if (mContentView == null) {
                 return;
             }
         }
@@ -206,7 +208,8 @@ public abstract class BaseFragment
 
     protected void removeLoadingEmptyView() {
         if (mContentView == null) {
-            if (getContentView() == null) {
+            mContentView = getContentView();
+            if (mContentView == null) {
                 return;
             }
         }
@@ -231,7 +234,8 @@ public abstract class BaseFragment
      */
     public void setEmptyView(View v) {
         if (mContentView == null) {
-            if (getContentView() == null) {
+            mContentView = getContentView();
+            if (mContentView == null) {
                 return;
             }
         }
@@ -291,6 +295,7 @@ public abstract class BaseFragment
     public void setLoadingDialog() {
         // The dialog window uses the host activity. Unlike the activity version, there is no
         // isFinishing check.
+        dismissLoadingDialog();
         mProgressDailog = new ProgressDialogUtils(mActivity, "正在加载中", R.drawable.frame);
         if (!mProgressDailog.isShowing()) {
             mProgressDailog.show();
