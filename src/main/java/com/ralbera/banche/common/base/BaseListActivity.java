@@ -127,6 +127,7 @@ public abstract class BaseListActivity<T> extends BaseFragmentActivity implement
 				.isNetworkConnected(BancheApplication
 						.getInstance())) {//检查是否连网
 			ToastManager.showToast("网络错误，请检查网络");
+			setPullToRefreshing(false);
 			onPTRRefreshComplete();
 			return;
 		}
@@ -383,11 +384,11 @@ public abstract class BaseListActivity<T> extends BaseFragmentActivity implement
 			mIsPullToRefreshing = true;
 
 			if (!mPagingDisabled) {
-				// The refresh requests page 1 directly. mLoadedPage is set to 2 because that is
+				// The refresh requests the first page. onTaskComplete then advances mLoadedPage to
 				// the next page a scroll should fetch.
-				mLoadedPage = 2;
+				mLoadedPage = BEGIN_PAGE;
 				mParams.put("lastId",0);
-				mParams.put("pageNum", mLoadedPage -1);
+				mParams.put("pageNum", mLoadedPage);
 				mParams.put("pageSize", PAGE_SIZE);
 			}
 			mLastId = 0;
