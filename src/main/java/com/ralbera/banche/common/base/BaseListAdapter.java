@@ -65,7 +65,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	public boolean hasStableIds() {
 		// Ids are positions, so an item's id changes whenever items are inserted or removed before
 		// it.
-		return true;
+		return false;
 	}
 
 	@Override
