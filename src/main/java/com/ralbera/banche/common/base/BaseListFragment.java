@@ -206,6 +206,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Adapte
     protected void startTask(boolean isReset) {
         // 无网络连接，直接结束刷新动画
         if (!ConnectityUtils.isNetworkConnected(BancheApplication.getInstance())) {
+            setPullToRefreshing(false);
             onPTRRefreshComplete();
             return;
         }
@@ -445,16 +446,16 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Adapte
     }
 
     /**
-     * Requests page 1 but sets mLoadedPage to 2, the page the next scroll load will ask for. Only
-     * this path sends "lastId".
+     * Requests page 1 and resets mLoadedPage to it; onTaskComplete advances it after a full page.
+     * Only this path sends "lastId".
      */
     protected void onRefreshList() {
         if (mPullToRefreshEnabled) {
             mIsPullToRefreshing = true;
 
             if (!mPagingDisabled) {
-                mLoadedPage = BEGIN_PAGE + 1;
-                mParams.put("pageNum",mLoadedPage - 1);
+                mLoadedPage = BEGIN_PAGE;
+                mParams.put("pageNum",mLoadedPage);
                 mParams.put("pageSize",PAGE_SIZE);
                 mParams.put("lastId",0);
             }
