@@ -143,6 +143,7 @@ public abstract class DriverHomeBaseListActivity<T> extends BaseFragmentActivity
 		// Without a network connection, the pull-to-refresh header is released and no request is
 		// made.
 		if (!ConnectityUtils.isNetworkConnected(BancheApplication.getInstance())) {//网络没链接
+			setPullToRefreshing(false);
 			onPTRRefreshComplete();
 			return;
 		}
@@ -151,6 +152,7 @@ public abstract class DriverHomeBaseListActivity<T> extends BaseFragmentActivity
 		if (mPagingDisabled && (!isPullToRefreshing())) {//如果此页面显示唯一的list(没分页),并且不是下拉刷新
 			this.clearListData();//清空列表数据
 			this.setLoadingView();
+			mIsNoMore = true;
 		} else {//分页了，支持下拉刷新
 			if (isNewPage) {
 				mLoadedPage = 1;// 页重新设置
@@ -361,15 +363,15 @@ public abstract class DriverHomeBaseListActivity<T> extends BaseFragmentActivity
 
 	/**
 	 * Does nothing unless pull-to-refresh is enabled. The flag makes onTaskComplete() clear old
-	 * rows. Page 1 is requested with lastId 0, while mLoadedPage is left at 2.
+	 * rows. Page 1 is requested with lastId 0, and mLoadedPage is set to 1.
 	 */
 	protected void onRefreshList() {
 		if (mPullToRefreshEnabled) {
 			mIsPullToRefreshing = true;
 			if (!mPagingDisabled) {
-				mLoadedPage = 2;
+				mLoadedPage = 1;
 				mParams.put("lastId", 0);
-				mParams.put("pageNum", mLoadedPage-1);
+				mParams.put("pageNum", mLoadedPage);
 				mParams.put("pageSize", PAGE_SIZE);
 			}
 			mLastId = 0;
