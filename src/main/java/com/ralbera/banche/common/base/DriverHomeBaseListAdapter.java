@@ -70,7 +70,7 @@ public abstract class DriverHomeBaseListAdapter<T> extends BaseAdapter {
 
   @Override
   public boolean hasStableIds() {
-    return true;
+    return false;
   }
 
   public void setList(List<T> info) {
