@@ -40,7 +40,9 @@ public class EmptyView {
 	
 	public void setDoRetryListener(View.OnClickListener listener) {
 		this.mRetryListener = listener;
-		mNoNetworkRefresh.setOnClickListener(mRetryListener);
+		if( mNoNetworkRefresh != null ){
+		    mNoNetworkRefresh.setOnClickListener(mRetryListener);
+		}
 	}
 
 	public ViewGroup getView() {
@@ -126,7 +128,9 @@ public class EmptyView {
     }
 	public void setImageResource(int resId) {
 		mNAImage.setImageResource(resId);
-		mNoNetWorkLayout.setVisibility(View.GONE);
+		if( mNoNetWorkLayout != null ){
+		    mNoNetWorkLayout.setVisibility(View.GONE);
+		}
 		mNAText.setVisibility(View.GONE);
 		mBtnCreate.setVisibility(View.GONE);
 		
@@ -139,7 +143,9 @@ public class EmptyView {
 	 */
 	public void setContactEmpty(int resId) {
 		setImageResource(resId);
-		mNoNetWorkLayout.setVisibility(View.GONE);
+		if( mNoNetWorkLayout != null ){
+		    mNoNetWorkLayout.setVisibility(View.GONE);
+		}
 		// An alpha of 00 makes the background fully transparent, so the content behind shows
 		// through.
 		mNetworkAbnormalLayout.setBackgroundColor(Color.parseColor("#00000000"));
