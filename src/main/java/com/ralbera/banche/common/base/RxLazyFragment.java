@@ -181,6 +181,7 @@ public abstract class RxLazyFragment<T, P extends BasePresenter> extends Fragmen
      * 开启加载对话框
      */
     public void setLoadingDialog() {
+        dismissLoadingDialog();
         mProgressDailog = new ProgressDialogUtils(activity, "正在加载中", R.drawable.frame);
         if (!mProgressDailog.isShowing()) {
             mProgressDailog.show();
