@@ -75,7 +75,11 @@ public class ImageCache extends BaseCache {
         String imgPath;
 
         // Expects path, width and height parts; fewer than three means no bitmap.
-        String[] keys = ((String) key).split("&");
+        String keyAll = (String) key;
+        int heightSep = keyAll.lastIndexOf('&');
+        int widthSep = keyAll.lastIndexOf('&', heightSep - 1);
+        String[] keys = widthSep < 0 ? new String[0] : new String[]{keyAll.substring(0, widthSep),
+                keyAll.substring(widthSep + 1, heightSep), keyAll.substring(heightSep + 1)};
         if (keys.length < 3) {
             return null;
         }
