@@ -143,6 +143,7 @@ public class ImageUtil {
             File file = new File(strFilePath);
             // Mode "rw" creates the file when it is absent and writes from offset 0.
             raf = new RandomAccessFile(file, "rw");
+            raf.setLength(0);
             raf.write(dataTemp);
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,7 +214,7 @@ public class ImageUtil {
         byte[] dataTemp = null;
         bao = new ByteArrayOutputStream();
         // JPEG at quality 50 is what shrinks the saved file, on top of the subsampling.
-        if (false == bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bao)) {
+        if (bitmap == null || false == bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bao)) {
             return false;
         }
         // 数据
@@ -290,12 +291,14 @@ public class ImageUtil {
             rotation = Integer.parseInt(rotationStr);
         }
 
+        if (bitmap == null) {
+            return false;
+        }
         if (rotation != 0) {
             Matrix m = new Matrix();
             m.setRotate(rotation);
-            // Only the maxWidth x maxHeight region from the top-left corner is rotated. Both
-            // values must fit inside the decoded bitmap, or createBitmap throws.
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, maxWidth, maxHeight, m, true);
+            // The whole decoded bitmap is rotated.
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
         }
 
         // 压缩图片
@@ -368,8 +371,8 @@ public class ImageUtil {
         }
 
         opts.inJustDecodeBounds = false;
-        // With inSampleSize 1 the file is decoded at full resolution, whatever the requested size.
-        opts.inSampleSize = 1;
+        // The smaller ratio is used so the tighter axis stays at or above the requested size.
+        opts.inSampleSize = widthScale > heightScale ? heightScale : widthScale;
         opts.outHeight = reqHeight;
         opts.outWidth = reqWidth;
         opts.inDither = false;
@@ -384,6 +387,9 @@ public class ImageUtil {
             return false;
         }
 
+        if (bitmap == null) {
+            return false;
+        }
         if (referenceOrientation != 0) {
             Matrix m = new Matrix();
             m.setRotate(referenceOrientation);
@@ -470,7 +476,7 @@ public class ImageUtil {
         if (rotation != 0) {
             Matrix m = new Matrix();
             m.setRotate(rotation);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, maxWidth, maxHeight, m, true);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
         }
 
         if (bitmap != null) {
@@ -546,7 +552,7 @@ public class ImageUtil {
         if (rotation != 0) {
             Matrix m = new Matrix();
             m.setRotate(rotation);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, maxWidth, maxHeight, m, true);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
         }
 
         if (bitmap != null) {
