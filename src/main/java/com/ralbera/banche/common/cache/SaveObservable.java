@@ -30,12 +30,14 @@ public class SaveObservable implements Observable.OnSubscribe<String> {
     if (drawingCache == null) {
       subscriber.onError(new NullPointerException("图片获取失败"));
     } else {
-      FileOutputStream fos;
+      FileOutputStream fos = null;
       try {
         // The file name is fixed, so every save overwrites the previous image.
         File file = new File(Environment.getExternalStorageDirectory(), "extension.jpg");
         fos = new FileOutputStream(file);
-        drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        if (!drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+          throw new IOException("Image compression failed");
+        }
         // Emits the directory, not the file path.
         subscriber.onNext(Environment.getExternalStorageDirectory().getPath());
         subscriber.onCompleted();
@@ -47,6 +49,13 @@ public class SaveObservable implements Observable.OnSubscribe<String> {
         fos.close();
       } catch (IOException e) {
         subscriber.onError(e);
+      } finally {
+        if (fos != null) {
+          try {
+            fos.close();
+          } catch (IOException ignored) {
+          }
+        }
       }
     }
   }
