@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * This is independent of RetrofitManager. It uses RxJava2 adapters, 5-second timeouts and body
- * logging, and has no Scalars converter.
+ * logging in debug builds, and has no Scalars converter.
  */
 public class RetrofitUtils {
     private final Retrofit retrofit;
@@ -39,7 +39,8 @@ public class RetrofitUtils {
         HttpLoggingInterceptor httpLoggingInterceptor=new HttpLoggingInterceptor();
         // Registered as both an application and a network interceptor, so each call is logged at
         // both stages.
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(MyAppConfig.isDebug
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient build = new OkHttpClient.Builder()
                 .addInterceptor(httpLoggingInterceptor)
