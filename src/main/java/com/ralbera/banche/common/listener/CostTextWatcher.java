@@ -74,8 +74,7 @@ public abstract class CostTextWatcher implements TextWatcher {
                 editText.setText(s.subSequence(1, 2));
                 editText.setSelection(1);
             } else {
-                editText.setText(s.subSequence(0, 1));
-                editText.setSelection(1);
+                editText.setSelection(s.length());
             }
         }
     }
@@ -96,7 +95,7 @@ public abstract class CostTextWatcher implements TextWatcher {
             // keystroke.
             s.delete(len_start - 1, len_end);
             editText.setText(s);
-            editText.setSelection(len_start);
+            editText.setSelection(len_start - 1);
         }
 
         setTotal();
