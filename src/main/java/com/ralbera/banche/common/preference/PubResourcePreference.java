@@ -58,10 +58,10 @@ public class PubResourcePreference extends BasePreferences {
 
 	/**
 	 * Entry 0 is taken as the shipper and entry 1 as the receiver, and names, phones and IDs are
-	 * written for both. A null or empty list changes nothing.
+	 * written for both. A null list or one with fewer than two entries changes nothing.
 	 */
 	public void setCustomerInfo(ArrayList<ContactModel> list) {
-		if (null != list && list.size() > 0) {
+		if (null != list && list.size() > 1) {
 			setShipperName(list.get(0).getName());
 			setShipperPhone(list.get(0).getMobile());
 			setShId(list.get(0).getId());
