@@ -27,7 +27,7 @@ public class HttpHelper {
     /**
      * Ports 80 and 443 are the HTTP and HTTPS defaults.
      */
-    private static AsyncHttpClient mHttpClient = new AsyncHttpClient(true, 80,
+    private static AsyncHttpClient mHttpClient = new AsyncHttpClient(false, 80,
             443);
     private static boolean isNotNetDialogShow = false;
 
