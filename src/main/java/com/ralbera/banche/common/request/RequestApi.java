@@ -127,12 +127,13 @@ public class RequestApi {
         RequestParams params = new RequestParams();
         try {
             // RequestParams throws FileNotFoundException for a path that does not exist. When that
-            // happens the catch leaves out that part and any not yet added, and the post is still
-            // sent.
+            // happens the handler is told of the failure and nothing is posted.
             params.put("idCardFront", new File(idCardFront));
             params.put("idCardBack", new File(idCardBack));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            responseHandler.sendFailureMessage(0, null, null, e);
+            return;
         }
         HttpHelper.doPost(url, params, responseHandler);
     }
@@ -468,14 +469,15 @@ public class RequestApi {
         RequestParams params = new RequestParams();
         params.put("orderId", orderId);
         params.put("type", orderStatus);
-        // A missing file drops only the image part. orderId and type are already set, so the post
-        // still goes out.
+        // A missing file is reported to the handler as a failure and nothing is posted.
         try {
             // The caller's key names the file part, so one method serves every inspection image
             // slot.
             params.put(key, new File(path));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            handler.sendFailureMessage(0, null, null, e);
+            return;
         }
         HttpHelper.doPost(url, params, handler);
     }
