@@ -46,9 +46,13 @@ public class TimerUtils {
     }
 
     /**
-     * Only the task is cancelled; the Timer thread stays until the next restart cancels it.
+     * Cancels the task and the Timer, so the Timer thread ends; the next restart creates a new one.
      */
     public static void cancleTask(){
+        if(timer != null){
+            timer.cancel();
+            timer = null;
+        }
         if(task != null){
             task.cancel();
             task = null;
