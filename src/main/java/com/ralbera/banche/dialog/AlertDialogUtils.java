@@ -71,7 +71,7 @@ public class AlertDialogUtils {
                     .setTitle(title)
                     .setMessage(msg)
                     .setCancelable(isCancelable)
-                    .setSingle(true)
+                    .setSingle(isSingle)
                     .setTitleSize(titleSize)
                     .setNegativeButton(negativeTitle, negativeInterface)
                     .setPositiveButton(positiveTitle, positiveInterface)
