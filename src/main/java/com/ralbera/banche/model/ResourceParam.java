@@ -359,8 +359,8 @@ public class ResourceParam implements Parcelable {
     }
 
     /**
-     * Reads values in exactly the order and types that writeToParcel writes them: 35 entries,
-     * starting with from_province and ending with csId. Adding, removing or reordering a field
+     * Reads values in exactly the order and types that writeToParcel writes them: 39 entries,
+     * starting with from_province and ending with needCarChecking. Adding, removing or reordering a field
      * must change both methods together, or every later value is read from the wrong position.
      * Field initializers run before this body, so the routeType and specialTrailerModel defaults
      * are overwritten by the parceled values, which may be null.
@@ -405,6 +405,10 @@ public class ResourceParam implements Parcelable {
         shipperPhone = in.readString();
         assignTo = in.readString();
         csId = in.readLong();
+        specialTrailerFee = in.readString();
+        basicFreight = in.readString();
+        redEnvelopesFee = in.readString();
+        needCarChecking = in.readByte() != 0;
     }
 
     /**
@@ -457,6 +461,10 @@ public class ResourceParam implements Parcelable {
         dest.writeString(shipperPhone);
         dest.writeString(assignTo);
         dest.writeLong(csId);
+        dest.writeString(specialTrailerFee);
+        dest.writeString(basicFreight);
+        dest.writeString(redEnvelopesFee);
+        dest.writeByte((byte) (needCarChecking ? 1 : 0));
     }
 
     /**
