@@ -54,8 +54,8 @@ public class LocationService extends Service {
     }
 
     /**
-     * Each call for a driver creates and starts a new client and overwrites mLocClient, and
-     * onDestroy stops only the last one held. Every role reaches startForeground.
+     * Each call for a driver stops any client already held, then creates and starts a new one in
+     * mLocClient, which onDestroy stops. Every role reaches startForeground.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -63,6 +63,9 @@ public class LocationService extends Service {
         if (UserPreferences.getInstance(getApplicationContext()).roleIsDriver()) {
             // 声明LocationClient类
             AppLog.e(TAG, "onStartCommand被调用了");
+            if (mLocClient != null) {
+                mLocClient.stop();
+            }
             mLocClient = new LocationClient(getApplicationContext());
             // 注册监听函数
             myListener = new MyLocationListener(getApplicationContext(), mLocClient);
