@@ -152,7 +152,7 @@ public class ClientResourceActivity extends BaseListActivity<ResourceResponse> {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == Activity.RESULT_OK && requestCode == Activity.RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK && requestCode >= 0) {
 			doGetData();
 		}
 	}
