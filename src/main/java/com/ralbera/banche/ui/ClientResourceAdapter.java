@@ -181,11 +181,13 @@ public class ClientResourceAdapter extends BaseListAdapter<ResourceResponse> {
 					viewHolder.mTxtUsername.setText(nickeName);
 				}
 			} else {
-				// A null customer leaves the name text as it was, and the avatar falls back to the
+				// A null customer clears the name text, and the avatar falls back to the
 				// default drawable.
 				if (item.getCustomer() != null) {
 					viewHolder.mTxtUsername.setText(item.getCustomer()
 							.getNickname());
+				} else {
+					viewHolder.mTxtUsername.setText("");
 				}
 				if (item.getCustomer() != null
 						&& !TextUtils.isEmpty(item.getCustomer().getPhoto())) {
