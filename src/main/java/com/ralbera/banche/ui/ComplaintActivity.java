@@ -147,9 +147,10 @@ public class ComplaintActivity extends BaseActivity {
         mComplaintEnterBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Submission is blocked until mContent is non-empty, which means until some box
-                // has been checked.
-                if (!TextUtils.isEmpty(mContent)) {
+                // Submission is blocked unless mContent is non-empty and some box is currently
+                // checked.
+                if (!TextUtils.isEmpty(mContent) && (mCheckReason1.isChecked() || mCheckReason2.isChecked()
+                        || mCheckReason3.isChecked() || mCheckReason4.isChecked())) {
                     doEvaluationCustomerRequest(mOrderId);
                 }else {
                     ToastManager.showToast("请选择您的投诉条目");
@@ -170,6 +171,7 @@ public class ComplaintActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                ToastManager.showToast("投诉提交失败，请稍后重试");
             }
 
             @Override
