@@ -102,6 +102,7 @@ public class DriverHomeEvaluateListAdapter extends DriverHomeBaseListAdapter<Dri
 		TextView mTxtorderNum;
 		TextView mTxtratePercent;
         TextView mOpenBtn;
+        int mExpandState = SHRINK_UP_STATE;
     }  
 	/**
 	 * Static, so one expand state is shared by every row and adapter instance, not kept per row.
@@ -198,6 +199,8 @@ public class DriverHomeEvaluateListAdapter extends DriverHomeBaseListAdapter<Dri
     			styledText.setSpan(new TextAppearanceSpan(context, R.style.style0), start, format,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     			styledText.setSpan(new TextAppearanceSpan(context, R.style.style1), format, endImg,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     			viewHolder.mTxtContext.setText(styledText);
+    		} else {
+    			viewHolder.mTxtContext.setText("");
     		}
                 // The rate date is turned into text and parsed back to a Date before building the
                 // relative label.
@@ -214,22 +217,24 @@ public class DriverHomeEvaluateListAdapter extends DriverHomeBaseListAdapter<Dri
                             // height and the button stays hidden.
                             holder.mTxtContext.setMaxLines(VIDEO_CONTENT_DESC_MAX_LINE);
                             holder.mTxtContext.requestLayout();
+                            holder.mExpandState = SHRINK_UP_STATE;
+                            holder.mOpenBtn.setText("展开");
                             holder.mOpenBtn.setVisibility(View.VISIBLE);
                             holder.mOpenBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (mState == SPREAD_STATE) {
+                                    if (holder.mExpandState == SPREAD_STATE) {
                                         holder.mTxtContext.setMaxLines(VIDEO_CONTENT_DESC_MAX_LINE);
                                         holder.mTxtContext.requestLayout();
                                         holder.mOpenBtn.setText("展开");
-                                        mState = SHRINK_UP_STATE;
-                                    } else if (mState == SHRINK_UP_STATE) {
+                                        holder.mExpandState = SHRINK_UP_STATE;
+                                    } else if (holder.mExpandState == SHRINK_UP_STATE) {
                                         // Integer.MAX_VALUE lifts the line limit so the whole
                                         // evaluation shows.
                                         holder.mTxtContext.setMaxLines(Integer.MAX_VALUE);
                                         holder.mTxtContext.requestLayout();
                                         holder.mOpenBtn.setText("收起");
-                                        mState = SPREAD_STATE;
+                                        holder.mExpandState = SPREAD_STATE;
                                     }
                                 }
                             });
