@@ -174,9 +174,9 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher {
 		if (temp.length() > 512) {
 			ToastManager.showToast("你输入的字数已经超过了限制！");
 			s.delete(editStart - 1, editEnd);
-			int tempSelection = editStart;
-			// setText runs this watcher again and moves the cursor, so the saved start position is
-			// restored afterwards.
+			int tempSelection = editStart - 1;
+			// setText runs this watcher again and moves the cursor, so the cursor is put back where
+			// the removed range began.
 			mEditEvaluation.setText(s);
 			mEditEvaluation.setSelection(tempSelection);
 		}
@@ -312,8 +312,8 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher {
 						if (!TextUtils.isEmpty(response.getCustomer().getNickname())) {
 							mTxtNickName.setText(response.getCustomer().getNickname());
 						}
-						if (!TextUtils.isEmpty(response.getDriver().getUsername()))
-							setPhoneNub(response.getDriver().getUsername(), mTxtPhone);
+						if (!TextUtils.isEmpty(response.getCustomer().getUsername()))
+							setPhoneNub(response.getCustomer().getUsername(), mTxtPhone);
 						if (response.getCustomer().getRatePercent() > 0)
 							mMinRating.setRating(response.getCustomer().getRatePercent() / 20);
 						if (!TextUtils.isEmpty(response.getCustomer().getUsername()))
@@ -415,7 +415,7 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher {
 	private void doEvaluationCustomerRequest(long orderId, int star) {
 		// Sends order id, whole-star value and review text to /mobile/order/rate. On a success
 		// state the server note is toasted and the screen closes. Otherwise only the note is shown
-		// and the screen stays open. A failed request shows nothing.
+		// and the screen stays open. A failed request shows a failure toast.
 		RequestApi.doOrderEvaluation(Settings.generateRequestUrl("/mobile/order/rate"), orderId, star, mContent,
 				new JsonHttpResponseHandler() {
 					@Override
@@ -427,6 +427,14 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher {
 					public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 							JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, throwable, errorResponse);
+						ToastManager.showToast("评价提交失败，请重试");
+					};
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, String responseString,
+							Throwable throwable) {
+						super.onFailure(statusCode, headers, responseString, throwable);
+						ToastManager.showToast("评价提交失败，请重试");
 					};
 
 					@Override
