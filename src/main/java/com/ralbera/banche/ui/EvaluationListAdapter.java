@@ -37,10 +37,10 @@ public class EvaluationListAdapter extends BaseListAdapter<EvaluationRsponse> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		EvaluationRsponse item = getItem(position);
-		// A missing user object throws here and is printed. The remaining fields then keep
-		// whatever a recycled row last showed.
+		// A missing user object shows the default avatar and empty names, so a recycled row
+		// does not keep what it last showed.
 		try {
-			if (!TextUtils.isEmpty(item.getUser().getPhoto())) {
+			if (item.getUser() != null && !TextUtils.isEmpty(item.getUser().getPhoto())) {
 				ImageLoader.getInstance().displayImage(
 						"https://img.service.example/imag?uri=" + item.getUser().getPhoto(), viewHolder.mImgCover,
 						UIHelper.buildDisplaySimpleImageOptions(R.drawable.login_avatar, true));
@@ -49,8 +49,8 @@ public class EvaluationListAdapter extends BaseListAdapter<EvaluationRsponse> {
 				// the previous avatar.
 				viewHolder.mImgCover.setImageResource(R.drawable.default_120);
 			}
-			viewHolder.mTxTUsername.setText(item.getUser().getNickname());
-			viewHolder.mTxtTelephone.setText(item.getUser().getUsername());
+			viewHolder.mTxTUsername.setText(item.getUser() == null ? "" : item.getUser().getNickname());
+			viewHolder.mTxtTelephone.setText(item.getUser() == null ? "" : item.getUser().getUsername());
 			// A negative star means no rating yet and shows 无评价 in the edit colour. Zero and above
 			// go through getRating in red.
 			if (item.getStar() >= 0) {
