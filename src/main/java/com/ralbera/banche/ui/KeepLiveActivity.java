@@ -40,5 +40,8 @@ public class KeepLiveActivity extends Activity {
 		super.onDestroy();
 		Log.e(TAG, "keepLiveActivity onDestroy");
 		((BancheApplication) getApplication()).liveact = null;
+		if (mKeepLiveActivity == this) {
+			mKeepLiveActivity = null;
+		}
 	}
 }
