@@ -41,7 +41,7 @@ public class LocationAddressAdapter extends BaseListAdapter<MySugguestionInfoMod
 		}
 		try {
 			MySugguestionInfoModel model = getItem(position);
-			// Items with a null key are skipped, so both texts keep the recycled row's values.
+			// Items with a null key clear both texts, so a recycled row's values do not remain.
 			if (model.getKey() != null) {
 				mViewHoder.mTxtCity.setText(model.getKey());
 				if (isBaiDuData) {
@@ -56,13 +56,17 @@ public class LocationAddressAdapter extends BaseListAdapter<MySugguestionInfoMod
 				} else {
 					// Plain concatenation with no separator: city "A" and district "B" show as
 					// "(AB)".
-					String mAddress = model.getCity()+ model.getDistrict();
+					String mAddress = (model.getCity() != null ? model.getCity() : "")
+							+ (model.getDistrict() != null ? model.getDistrict() : "");
 					if (mAddress != null && !"".equals(mAddress)) {
 						mViewHoder.mTxt.setText("("+ mAddress + ")");
 					} else {
 						mViewHoder.mTxt.setText("");
 					}
 				}
+			} else {
+				mViewHoder.mTxtCity.setText("");
+				mViewHoder.mTxt.setText("");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
