@@ -80,7 +80,7 @@ public class MessageActivity extends BaseListActivity<MessageModelResponse> {
             ImageView img = (ImageView) view.findViewById(R.id.image_unread);
             img.setImageResource(R.drawable.unread);
             // Must be set before doReadMessageRequest, which reads selectid and selectrow from the
-            // fields. A second tap before the reply changes which row gets marked.
+            // fields. The row to mark is captured when the request is sent.
             selectid = res.getId();
             if ("Viewed".equals(res.getStatus())) {
                 img.setVisibility(View.GONE);
@@ -138,16 +138,17 @@ public class MessageActivity extends BaseListActivity<MessageModelResponse> {
     private void doReadMessageRequest() {
         // The path must keep exactly one %d. An id of 42 becomes "/mobile/message/42" on the
         // generated URL.
+        final int row = selectrow;
         HttpHelper.doPost(String.format(Settings.generateRequestUrl("/mobile/message/%d"), selectid), mParams, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 MessageModelResponse responseModel = new Gson().fromJson(response.toString(), MessageModelResponse.class);
                 if (StringUtils.isRepsonseSuccess(responseModel.getResponse_state())) {
-                    // selectrow 0 or -1 has no adapter item, so nothing is marked; the list still
+                    // row 0 or -1 has no adapter item, so nothing is marked; the list still
                     // redraws.
-                    if (selectrow >= 1) {
-                        ((MessageModelResponse) mListAdapter.getItem(selectrow - 1)).setStatus("Viewed");
+                    if (row >= 1) {
+                        ((MessageModelResponse) mListAdapter.getItem(row - 1)).setStatus("Viewed");
                     }
                     mListAdapter.notifyDataSetChanged();
 
