@@ -287,6 +287,10 @@ public class OrderDetailActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         mOrderDetailActivity=null;
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
         Log.e("订单详情","ondestroy");
     }
 
@@ -1224,9 +1228,9 @@ public class OrderDetailActivity extends BaseActivity
 
     private void doUpdateResource(long id) {
 
-        // The total is sent as the field's raw text. After a load it may hold a value like "1200
-        // 元", while after a valuation it holds the bare number.
-        String temptotal = mEditCsTotal.getText().toString();
+        // The total is sent as the field's number. After a load the field may hold a value like
+        // "1200 元", so the unit suffix is removed, while after a valuation it holds the bare number.
+        String temptotal = mEditCsTotal.getText().toString().replace("元", "").trim();
         // An upload requires a computed road distance, a total and positive coordinates for both
         // ends. mKm is zeroed whenever a pick is rejected or a new route is pending.
         if (mKm == 0 || TextUtils.isEmpty(mEditLicheng.getText().toString())) {
