@@ -71,7 +71,7 @@ public class OrderListActivity extends BaseActivity {
 	/**
 	 * The role picks both the fragment list and the adapter. Each adapter's getCount is the length
 	 * of its title array, so mTabs must hold exactly that many fragments. When the role name is
-	 * empty, no fragment is added and no adapter is set.
+	 * empty, no fragment is added, no adapter is set and the tab indicator is not bound.
 	 */
 	private void createTab() {
 		FragmentPagerAdapter adapter = new OrderPagerAdapter(getSupportFragmentManager());
@@ -93,6 +93,9 @@ public class OrderListActivity extends BaseActivity {
 				mTabs.add(tab3);
 				pager.setAdapter(adapter);
 			}
+		}
+		if (pager.getAdapter() == null) {
+			return;
 		}
 		// The limit equals the tab count, so every page stays alive when switching tabs instead of
 		// being rebuilt.
