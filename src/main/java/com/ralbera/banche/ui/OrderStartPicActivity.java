@@ -621,14 +621,16 @@ public class OrderStartPicActivity extends BaseActivity implements OnClickListen
 					}
 
 					// 获得用户选择的图片的索引值
+					try {
 					if (cursor.moveToFirst()) {
 						int column_index = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						// 最后根据索引值获取图片路径
 						camerapath = cursor.getString(column_index);
 					}
-
-					cursor.close();
+					} finally {
+						cursor.close();
+					}
 
 					// A missing path, bitmap or saved file leaves the slots untouched, and only a
 					// log line is written.
@@ -721,7 +723,8 @@ public class OrderStartPicActivity extends BaseActivity implements OnClickListen
 					}
 				}
 			} catch (Exception e) {
-
+				Log.e("验货单", "相册保存图片失败", e);
+				ToastManager.showToast("相册保存图片失败");
 			}
 			break;
 		// 1001 reads the photo from the fixed temp file returned by FileUtils.getTempUri, not from
@@ -807,7 +810,8 @@ public class OrderStartPicActivity extends BaseActivity implements OnClickListen
 					}
 				}
 			} catch (Exception e) {
-
+				Log.e("验货单", "拍照存储图片失败", e);
+				ToastManager.showToast("拍照存储图片失败");
 			}
 			break;
 		// 1002 reads the cropped file, decodes it at 500x800 and saves that bitmap for both
@@ -913,21 +917,21 @@ public class OrderStartPicActivity extends BaseActivity implements OnClickListen
 		}
 
 		if (mCropImagePathList != null) {
-			try {
 				for (int i = 0; i < mCropImagePathList.size(); i++) {
 
 					String path = mCropImagePathList.get(i);
 					// Files are sent under indexed keys in list order, so the upload order matches
 					// the slot order of local photos.
 					String tempkey = "loadPhotoFiles[" + i + "]";
-					// RequestParams.put throws FileNotFoundException for a missing file. That
-					// stops the loop, so later photos are not attached, but the request is still
-					// sent.
-					params.put(tempkey, new File(path));
+					// RequestParams.put throws FileNotFoundException for a missing file. Only
+					// that photo is skipped; later photos are still attached and the request is
+					// still sent.
+					try {
+						params.put(tempkey, new File(path));
+					} catch (FileNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			}
 		}
 
 		RequestApi.doPostOrderInspection(
@@ -949,6 +953,15 @@ public class OrderStartPicActivity extends BaseActivity implements OnClickListen
 						bUpload = false;
 						dismissLoadingDialog();
 
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							String responseString, Throwable throwable) {
+						super.onFailure(statusCode, headers, responseString,
+								throwable);
+						bUpload = false;
+						dismissLoadingDialog();
 					}
 
 					@Override
