@@ -69,6 +69,8 @@ public class OrderingListAdapter extends BaseListAdapter<OrderResponse> {
 					} else {
 						viewHolder.mJiaoBiao.setImageResource(R.drawable.diao_home_item);
 					}
+				} else {
+					viewHolder.mJiaoBiao.setVisibility(View.GONE);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
