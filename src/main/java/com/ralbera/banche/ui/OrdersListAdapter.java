@@ -82,8 +82,7 @@ public class OrdersListAdapter extends BaseListAdapter<OrderResponse> {
             }
 
             // SINGLE and RETURN get their own badge, and any other non-empty route type gets
-            // diao_home_item. An empty route type leaves this view's visibility and image
-            // unchanged.
+            // diao_home_item. An empty route type hides this view.
             if (!TextUtils.isEmpty(tempDriver.getRouteType())) {
                 holder.mJiaoBiao.setVisibility(View.VISIBLE);
                 if ("SINGLE".equals(tempDriver.getRouteType())) {
@@ -96,6 +95,8 @@ public class OrdersListAdapter extends BaseListAdapter<OrderResponse> {
                     holder.mJiaoBiao
                             .setImageResource(R.drawable.diao_home_item);
                 }
+            } else {
+                holder.mJiaoBiao.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
