@@ -222,10 +222,10 @@ public class PubResourceActivity extends BaseActivity implements OnClickListener
 
                 isDriver();
             } else if (UserPreferences.getInstance(mContext).getRoleName().equals("ROLE_MANAGER")) {
-                if (mDispatchType == CUSTOMER_FLAG) {
-                    isCustomer();
-                } else {
+                if (mDispatchType == DRIVERS_FLAG) {
                     isDriver();
+                } else {
+                    isCustomer();
                 }
             } else {
                 isCustomer();
@@ -268,10 +268,10 @@ public class PubResourceActivity extends BaseActivity implements OnClickListener
         if (UserPreferences.getInstance(mContext).getRoleName().equals("ROLE_DRIVER")) {
             leftDriverButton();
         } else if (UserPreferences.getInstance(mContext).getRoleName().equals("ROLE_MANAGER")) {
-            if (mDispatchType == CUSTOMER_FLAG) {
-                leftCustomerButton();
-            } else {
+            if (mDispatchType == DRIVERS_FLAG) {
                 leftDriverButton();
+            } else {
+                leftCustomerButton();
             }
         } else {
             leftCustomerButton();
@@ -799,7 +799,12 @@ public class PubResourceActivity extends BaseActivity implements OnClickListener
             return;
         }
         if (!TextUtils.isEmpty(m)) {
-            item.carInsurance = Double.parseDouble(mEditBaoxianJinValue.getText().toString());
+            try {
+                item.carInsurance = Double.parseDouble(mEditBaoxianJinValue.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastManager.showToast("保额格式不正确，请重新输入");
+                return;
+            }
         } else {
             // -1 means no insured amount; doCustomerPubResrouceRequest sends carInsurance only
             // when it is above 0.
@@ -1142,6 +1147,8 @@ public class PubResourceActivity extends BaseActivity implements OnClickListener
                         OrderListActivity.goToThisActivity(mActivity);
                         AppManager.getAppManager().finishActivity();
                     }
+                } else {
+                    ToastManager.showToast(model.getResponse_note());
                 }
             }
         });
