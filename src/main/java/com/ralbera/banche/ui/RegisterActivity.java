@@ -282,6 +282,7 @@ public class RegisterActivity extends BaseActivity {
 			mEditAgainPsw.setText("");
 			mEditAuthCode.setText("");
 			mEditCS.setText("");
+			mCsId = 0;
 			
 			if(checkedId==R.id.role_custom)
 			{
@@ -304,7 +305,7 @@ public class RegisterActivity extends BaseActivity {
 	 */
 	private void doCSRequest() {
 		// Stops list requests from overlapping, since both onResume and a tap on the field call
-		// this. Cleared on failure and on a response whose state is success.
+		// this. Cleared on failure and on any response.
 		if (!bCSReq) {
 			bCSReq = true;
 			RequestParams params = new RequestParams();
@@ -342,6 +343,7 @@ public class RegisterActivity extends BaseActivity {
 						}
 						bCSReq = false;
 					}
+					bCSReq = false;
 				}
 			});
 		}
@@ -376,6 +378,7 @@ public class RegisterActivity extends BaseActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
+				ToastManager.showToast("注册失败");
 			}
 
 			@Override
