@@ -46,6 +46,14 @@ public class ResourceActivity extends BaseActivity {
 		mResourceActivity = ResourceActivity.this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mResourceActivity == this) {
+			mResourceActivity = null;
+		}
+		super.onDestroy();
+	}
+
 	private void ensureUi() {
 		setTitleName("货源");
 
