@@ -152,7 +152,7 @@ public class ResourceDetailActivity extends BaseActivity implements
         // The listener is registered before any search can be started from onActivityResult. The
         // RoutePlanSearch created here is released in onDestroy.
         mSearch.setOnGetRoutePlanResultListener(this);
-		// A static reference to this activity, kept for the lifetime of the class.
+		// A static reference to this activity, cleared again in onDestroy.
 		mResourceDetailActivity = this;
 		ensureUi();
 
@@ -235,7 +235,7 @@ public class ResourceDetailActivity extends BaseActivity implements
      * before the listeners are attached, so opening the page sends no valuation request.
      */
     private void CustomerService(){
-        if (mRouteType.equals("SINGLE")){
+        if ("SINGLE".equals(mRouteType)){
             simpleButton.setChecked(true);
             returnButton.setChecked(false);
         }else {
@@ -402,6 +402,7 @@ public class ResourceDetailActivity extends BaseActivity implements
 		if (str.equals(getResources().getText(R.string.edit_detial_price).toString())) {
 			enterButton.setText("确定");
 			mEditTotal.setEnabled(true);
+			mEditTotal.removeTextChangedListener(mTextWatcher);
 			mEditTotal.addTextChangedListener(mTextWatcher);
 			mEditTotal.setBackgroundResource(R.drawable.bg_shape_edit);
 		} else {
@@ -561,6 +562,7 @@ public class ResourceDetailActivity extends BaseActivity implements
 							Throwable throwable, JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, throwable,
 								errorResponse);
+						ToastManager.showToast("改价失败");
 					}
 
 					@Override
@@ -584,6 +586,9 @@ public class ResourceDetailActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
         mSearch.destroy();
+        if (mResourceDetailActivity == this) {
+            mResourceDetailActivity = null;
+        }
     }
 
     /**
@@ -1065,7 +1070,7 @@ public class ResourceDetailActivity extends BaseActivity implements
             if (temp.length() >= totalNum){
                 ToastManager.showToast("请正确输入总价");
                 s.delete(editStart-1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - 1;
                 mEditTotal.setText(s);
                 mEditTotal.setSelection(tempSelection);
             }
