@@ -123,6 +123,10 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
      */
     private boolean isBaiduWebData = false;
     /**
+     * True while the list holds web place search results, false once suggestions replace them.
+     */
+    private boolean isWebList = false;
+    /**
      * Street plus number without the district. This is the base of the uploaded address.
      */
     private String mAddress1 = null;
@@ -140,6 +144,7 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
                 // The list is cleared before any check, so a null or empty result leaves no stale
                 // suggestions.
                 mListAdater.clearList();
+                isWebList = false;
                 if (res == null || res.getAllSuggestions() == null) {
                     return;
                 }
@@ -391,7 +396,7 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
                     mLatLng = result.getPt();
                     mContry = result.getDistrict();
                     mAddress1 = result.getKey();
-                    if (!isBaiduWebData) {
+                    if (!isWebList) {
                         mAddress = "";
                         // For suggestion results, the address is the key alone, or the district
                         // put before the key. The district is not added when the key already
@@ -412,6 +417,7 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
                             // it only refreshes province, city and district. mAddress below is
                             // built from the values those fields hold now, before the result comes
                             // back.
+                            isBaiduWebData = true;
                             mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(mLatLng));
                         }
                         String string = result.getDistrict();
@@ -436,8 +442,8 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
                                 if (str != null && !"".equals(str)) {
                                     int count = str.indexOf(mProvince);
                                     if (count != -1) {
-                                        String ss3 = string.substring(0, mProvince.length() + count);
-                                        String str1 = string.replace(ss3, "");
+                                        String ss3 = str.substring(0, mProvince.length() + count);
+                                        String str1 = str.replace(ss3, "");
                                         mAddress = str1 + result.getKey();
                                     } else {
                                         mAddress = str + result.getKey();
@@ -648,6 +654,7 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
                 List<MySugguestionInfoModel> searchshowlist = new ArrayList<MySugguestionInfoModel>();
                 BaiDuDataResponse firstdataresitem = null;
                 isBaiduWebData = true;
+                isWebList = true;
                 mListAdater.setBaiDuData(true);
                 // A status of 0 is the only accepted response. Any other status, or a body Gson
                 // cannot map, shows the request-error toast.
