@@ -87,6 +87,8 @@ public class RoutePlanActivity extends BaseActivity implements BaiduMap.OnMapCli
 		mBaidumap.setMyLocationEnabled(true);
 		mMapView.showScaleControl(false);
 		mMapView.showZoomControls(false);
+		mSearch = RoutePlanSearch.newInstance();
+		mSearch.setOnGetRoutePlanResultListener(this);
 		doOrderTrackRequest();
 	}
 
@@ -248,6 +250,7 @@ public class RoutePlanActivity extends BaseActivity implements BaiduMap.OnMapCli
 	}
 	@Override
 	protected void onDestroy() {
+		mSearch.destroy();
 		mMapView.onDestroy();
 		super.onDestroy();
 	}
