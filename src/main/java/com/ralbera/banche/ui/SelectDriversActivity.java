@@ -98,13 +98,14 @@ public class SelectDriversActivity extends BaseListActivity<AssignDriversModelRe
 						super.OnClickListener(parentV, v, position, values);
 						try {
 							// The username is dialled as the phone number. ACTION_CALL needs the
-							// call permission, and any failure is swallowed without a message.
+							// call permission, and any failure shows a short message.
 							String number = values.getUsername();
 							Intent intent = new Intent();
 							intent.setAction(Intent.ACTION_CALL);
 							intent.setData(Uri.parse("tel:" + number));
 							startActivity(intent);
 						} catch (Exception e) {
+							ToastManager.showToast("无法拨打电话");
 						}
 					}
 				});
