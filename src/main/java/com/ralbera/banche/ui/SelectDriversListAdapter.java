@@ -51,7 +51,7 @@ public class SelectDriversListAdapter extends BaseListAdapter<AssignDriversModel
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		// Any exception while binding, such as a null location, is printed. The row is then
+		// Any exception while binding is printed. The row is then
 		// returned with only the fields set before the failure.
 		try {
 			AssignDriversModelResponse mAssignDriversModelResponse = getItem(position);
@@ -59,7 +59,7 @@ public class SelectDriversListAdapter extends BaseListAdapter<AssignDriversModel
 			viewHolder.mTxtTel.setText(mAssignDriversModelResponse.getUsername());
 			// The city text is always written, so a reused row never keeps an earlier driver's
 			// city.
-			if(!"".equals(mAssignDriversModelResponse.getLatestLoc().getCity())) {
+			if(mAssignDriversModelResponse.getLatestLoc() != null && !"".equals(mAssignDriversModelResponse.getLatestLoc().getCity())) {
 				viewHolder.mTxtSeat.setText(mAssignDriversModelResponse.getLatestLoc().getCity());
 			} else {
 				viewHolder.mTxtSeat.setText("");
@@ -68,8 +68,8 @@ public class SelectDriversListAdapter extends BaseListAdapter<AssignDriversModel
 			// Both branches set all three visibilities, so a reused row cannot keep the previous
 			// driver's order state.
 			if(mAssignDriversModelResponse.isHasDoingOrder()) {
-				viewHolder.mTxtStart.setText(mAssignDriversModelResponse.getFromLoc().getCity());
-				viewHolder.mTxtEnd.setText(mAssignDriversModelResponse.getToLoc().getCity());
+				viewHolder.mTxtStart.setText(mAssignDriversModelResponse.getFromLoc() != null ? mAssignDriversModelResponse.getFromLoc().getCity() : "");
+				viewHolder.mTxtEnd.setText(mAssignDriversModelResponse.getToLoc() != null ? mAssignDriversModelResponse.getToLoc().getCity() : "");
 				viewHolder.startUpLayout.setVisibility(View.VISIBLE);
 				viewHolder.mImgOrderState.setVisibility(View.VISIBLE);
 				// INVISIBLE rather than GONE keeps the button's space in the layout.
@@ -85,6 +85,9 @@ public class SelectDriversListAdapter extends BaseListAdapter<AssignDriversModel
 			// is empty.
 			if (!TextUtils.isEmpty(mAssignDriversModelResponse.getPhoto())) {
 				ImageLoader.getInstance().displayImage("https://www.app-images.example/imag?uri="+mAssignDriversModelResponse.getPhoto(), viewHolder.mImgAvatar, UIHelper.buildDisplaySimpleImageOptions(R.drawable.login_avatar, true));
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(viewHolder.mImgAvatar);
+				viewHolder.mImgAvatar.setImageResource(R.drawable.login_avatar);
 			}
 
 		} catch (Exception e) {
