@@ -27,6 +27,8 @@ import org.json.JSONObject;
  */
 public class SplashActivity extends BaseActivity {
 
+    private CountDownTimer mTimer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,9 +38,18 @@ public class SplashActivity extends BaseActivity {
         doSettingRuleRequest();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void ensureUi() {
         // Runs 3000 ms with 1000 ms ticks. Ticks are ignored, and only onFinish acts.
-        new CountDownTimer(3000, 1000) {
+        mTimer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long l) {
             }
