@@ -54,17 +54,21 @@ public class UnCompleteListAdapter extends BaseListAdapter<ResourceResponse> {
 		try {
 			ResourceResponse resourceResponse = getItem(position);
 			viewHolder.mTxtTimestamp.setText(DateUtils.getDaGaiTime(resourceResponse.getDueDate(),resourceResponse.getDueTime()));
-			// Only REFUNDING writes the state text and hides the GPS layout and the line. No other
-			// status changes these views.
+			// REFUNDING writes the state text and hides the GPS layout and the line. Any other
+			// status clears the text and shows these views.
 			if(!TextUtils.isEmpty(resourceResponse.getStatus())&&"REFUNDING".equals(resourceResponse.getStatus())) {
 				viewHolder.mTxtState.setText(getOrderState(resourceResponse.getStatus()));
 				
 				viewHolder.gpsLayout.setVisibility(View.GONE);
 				viewHolder.mLine.setVisibility(View.GONE);
-			} 
+			} else {
+				viewHolder.mTxtState.setText("");
+				viewHolder.gpsLayout.setVisibility(View.VISIBLE);
+				viewHolder.mLine.setVisibility(View.VISIBLE);
+			}
 			
 			// Badge by route type: SINGLE and RETURN each have an icon, and any other non-empty
-			// value uses the third. An empty type leaves the badge unchanged.
+			// value uses the third. An empty type hides the badge.
 			if(!TextUtils.isEmpty(resourceResponse.getRouteType())) {
 				viewHolder.mJiaoBiao.setVisibility(View.VISIBLE);
 				if("SINGLE".equals(resourceResponse.getRouteType())) {
@@ -74,7 +78,9 @@ public class UnCompleteListAdapter extends BaseListAdapter<ResourceResponse> {
 				} else {
 					viewHolder.mJiaoBiao.setImageResource(R.drawable.diao_home_item);
 				}
-			} 
+			} else {
+				viewHolder.mJiaoBiao.setVisibility(View.GONE);
+			}
 			
 			viewHolder.mTxtStartValue.setText(getQuanStartAddress(resourceResponse));
 			viewHolder.mTxtEndValue.setText(getQuanEndAddress(resourceResponse));
