@@ -30,17 +30,17 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ImageViewHolde
     private LayoutInflater mInflater;
 
     /**
-     * This list is static, so all GridAdapter instances share it. Setting data on one changes what
-     * every instance shows.
+     * Each GridAdapter instance holds its own list. Setting data on one changes only what that
+     * instance shows.
      */
-    private static List<String> mImagePathList;
+    private List<String> mImagePathList;
     private int itemSize;
 
     /**
-     * The static context is overwritten by each new adapter. The static holder uses it for Glide
+     * The context given to this adapter. The static holder uses its item view's context for Glide
      * and preferences.
      */
-    private static Context context;
+    private Context context;
     private static int position;
 
     public GridAdapter(Context context, OnCompatItemClickListener itemClickListener, OnDeleteClickListener deleteClickListener, int itemSize) {
@@ -109,9 +109,9 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ImageViewHolde
          */
         public void loadImage(final String path) {
             //加载图片
-            Glide.with(context).load(path).into(mIvIcon);
+            Glide.with(itemView.getContext()).load(path).into(mIvIcon);
             //当登录为司机端时才会有关闭的按钮显示
-            if (UserPreferences.getInstance(context).roleIsDriver()) {
+            if (UserPreferences.getInstance(itemView.getContext()).roleIsDriver()) {
                 //只有path值中含有storage字符，才会显示
                 if (path.contains("storage")) {
                     ivClose.setVisibility(View.VISIBLE);
