@@ -55,9 +55,9 @@ public class LocationAddressAdapter extends BaseListAdapter<MySugguestionInfoMod
                 } else {
                     String city = sugguestionInfoModel.getCity();
                     String district = sugguestionInfoModel.getDistrict();
-                    // String concatenation turns a null part into the text "null", e.g. city null
-                    // with district "Xihu" gives "(nullXihu)".
-                    addressLong = city + district;
+                    // A null part is treated as empty, e.g. city null
+                    // with district "Xihu" gives "(Xihu)".
+                    addressLong = (city == null ? "" : city) + (district == null ? "" : district);
                     hoder.mTxt.setText(TextUtils.isEmpty(addressLong) ? "" : String.format("(%s)", addressLong));
 
                 }
