@@ -10,6 +10,7 @@ import com.ralbera.banche.ui.common.model.CommonModel;
 
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -48,13 +49,15 @@ public class CollectionsMessagePresenter implements CommonContract.MessagePresen
     public void getData(final boolean isRefresh, Map<String, String> map) {
         // The request runs on the io scheduler and results arrive on the main thread, so view
         // callbacks can update the UI.
-        CommonModel.getInstance().getMessage(map).subscribeOn(Schedulers.io()).
+        Subscription subscription = CommonModel.getInstance().getMessage(map).subscribeOn(Schedulers.io()).
                 unsubscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseSubscriber<MessageListModelResponse>(context) {
                     @Override
                     public void onNext(MessageListModelResponse response) {
-                        mView.onNext(isRefresh,response);
+                        if (mView != null) {
+                            mView.onNext(isRefresh,response);
+                        }
                     }
 
                     // BaseSubscriber handles the error first. The view hears about it only while
@@ -69,25 +72,34 @@ public class CollectionsMessagePresenter implements CommonContract.MessagePresen
 
                     @Override
                     public void onCompleted() {
-                        mView.onCompleted();
+                        if (mView != null) {
+                            mView.onCompleted();
+                        }
                     }
                 });
+        if (compositeSubscription != null) {
+            compositeSubscription.add(subscription);
+        }
     }
 
 
     @Override
     public void makeUpRead(long id, final int position, String token) {
-        CommonModel.getInstance().makeUpRead(id, token).subscribeOn(Schedulers.io()).
+        Subscription subscription = CommonModel.getInstance().makeUpRead(id, token).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseSubscriber<BaseModel>(context) {
                     @Override
                     public void onNext(BaseModel model) {
-                        mView.onMarkUpNext(position, model);
+                        if (mView != null) {
+                            mView.onMarkUpNext(position, model);
+                        }
                     }
 
                     @Override
                     public void onCompleted() {
-                        mView.onMarkUpCompleted(position);
+                        if (mView != null) {
+                            mView.onMarkUpCompleted(position);
+                        }
                     }
 
                     @Override
@@ -95,5 +107,8 @@ public class CollectionsMessagePresenter implements CommonContract.MessagePresen
                         super.onError(e);
                     }
                 });
+        if (compositeSubscription != null) {
+            compositeSubscription.add(subscription);
+        }
     }
 }
