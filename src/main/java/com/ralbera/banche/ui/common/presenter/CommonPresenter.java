@@ -13,6 +13,7 @@ import com.ralbera.banche.ui.common.model.CommonModel;
 import java.net.ConnectException;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -84,6 +85,14 @@ public class CommonPresenter implements CommonContract.Presenter{
 
     }
 
+    private void addSubscription(Subscription subscription) {
+        if (compositeSubscription != null) {
+            compositeSubscription.add(subscription);
+        } else {
+            subscription.unsubscribe();
+        }
+    }
+
     @Override
     public void getData(final boolean isRefresh, Map<String, String> map) {
         // Switches on the same flag as the constructor, so each branch uses only the view that was
@@ -92,13 +101,15 @@ public class CommonPresenter implements CommonContract.Presenter{
             case "evaluation":
                 // isRefresh is captured here and handed back to the view together with the
                 // response.
-                CommonModel.getInstance().getEvaluationList(map).subscribeOn(Schedulers.io()).
+                addSubscription(CommonModel.getInstance().getEvaluationList(map).subscribeOn(Schedulers.io()).
                         unsubscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new BaseSubscriber<EvaluationListResponse>(mContext) {
                             @Override
                             public void onNext(EvaluationListResponse response) {
-                                mEvaluationView.onNext(isRefresh,response);
+                                if (mEvaluationView != null) {
+                                    mEvaluationView.onNext(isRefresh,response);
+                                }
                             }
 
                             @Override
@@ -106,25 +117,29 @@ public class CommonPresenter implements CommonContract.Presenter{
                                 super.onError(e);
                                 // Only connection failures reach the view. Every other error is
                                 // handled by BaseSubscriber alone, which runs first.
-                                if (e instanceof ConnectException) {
+                                if (e instanceof ConnectException && mEvaluationView != null) {
                                     mEvaluationView.onError(e);
                                 }
                             }
 
                             @Override
                             public void onCompleted() {
-                                mEvaluationView.onCompleted();
+                                if (mEvaluationView != null) {
+                                    mEvaluationView.onCompleted();
+                                }
                             }
-                        });
+                        }));
                 break;
             case "driverResource":
-                CommonModel.getInstance().getDriverResource(map).subscribeOn(Schedulers.io()).
+                addSubscription(CommonModel.getInstance().getDriverResource(map).subscribeOn(Schedulers.io()).
                         unsubscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new BaseSubscriber<ResourceListResponse>(mContext) {
                             @Override
                             public void onNext(ResourceListResponse response) {
-                                mDriverResourceView.onNext(isRefresh,response);
+                                if (mDriverResourceView != null) {
+                                    mDriverResourceView.onNext(isRefresh,response);
+                                }
                             }
 
                             @Override
@@ -132,25 +147,29 @@ public class CommonPresenter implements CommonContract.Presenter{
                                 super.onError(e);
                                 // Same rule as the evaluation branch: only ConnectException is
                                 // forwarded to the view.
-                                if (e instanceof ConnectException) {
+                                if (e instanceof ConnectException && mDriverResourceView != null) {
                                     mDriverResourceView.onError(e);
                                 }
                             }
 
                             @Override
                             public void onCompleted() {
-                                mDriverResourceView.onCompleted();
+                                if (mDriverResourceView != null) {
+                                    mDriverResourceView.onCompleted();
+                                }
                             }
-                        });
+                        }));
                 break;
             case "contact":
-                CommonModel.getInstance().getContact(map).subscribeOn(Schedulers.io()).
+                addSubscription(CommonModel.getInstance().getContact(map).subscribeOn(Schedulers.io()).
                         unsubscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new BaseSubscriber<ContactListResponse>(mContext) {
                             @Override
                             public void onNext(ContactListResponse response) {
-                                mContactView.onNext(isRefresh,response);
+                                if (mContactView != null) {
+                                    mContactView.onNext(isRefresh,response);
+                                }
                             }
 
                             @Override
@@ -158,25 +177,29 @@ public class CommonPresenter implements CommonContract.Presenter{
                                 super.onError(e);
                                 // Same rule as the evaluation branch: only ConnectException is
                                 // forwarded to the view.
-                                if (e instanceof ConnectException) {
+                                if (e instanceof ConnectException && mContactView != null) {
                                     mContactView.onError(e);
                                 }
                             }
 
                             @Override
                             public void onCompleted() {
-                                mContactView.onCompleted();
+                                if (mContactView != null) {
+                                    mContactView.onCompleted();
+                                }
                             }
-                        });
+                        }));
                 break;
             case "carModel":
-                CommonModel.getInstance().getCarModel(map).subscribeOn(Schedulers.io()).
+                addSubscription(CommonModel.getInstance().getCarModel(map).subscribeOn(Schedulers.io()).
                         unsubscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new BaseSubscriber<CarModelListResponse>(mContext) {
                             @Override
                             public void onNext(CarModelListResponse response) {
-                                mCarModelView.onNext(isRefresh,response);
+                                if (mCarModelView != null) {
+                                    mCarModelView.onNext(isRefresh,response);
+                                }
                             }
 
                             @Override
@@ -184,16 +207,18 @@ public class CommonPresenter implements CommonContract.Presenter{
                                 super.onError(e);
                                 // Same rule as the evaluation branch: only ConnectException is
                                 // forwarded to the view.
-                                if (e instanceof ConnectException) {
+                                if (e instanceof ConnectException && mCarModelView != null) {
                                     mCarModelView.onError(e);
                                 }
                             }
 
                             @Override
                             public void onCompleted() {
-                                mCarModelView.onCompleted();
+                                if (mCarModelView != null) {
+                                    mCarModelView.onCompleted();
+                                }
                             }
-                        });
+                        }));
                 break;
 
         }
