@@ -45,7 +45,7 @@ public class ContractListPresenter implements CommonContract.ContractPresenter{
 
     @Override
     public void getData(final boolean isRefresh, Map<String, String> map) {
-        CommonModel.getInstance().getContact(map).subscribeOn(Schedulers.io()).
+        compositeSubscription.add(CommonModel.getInstance().getContact(map).subscribeOn(Schedulers.io()).
                 unsubscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseSubscriber<ContactListResponse>(context) {
@@ -68,13 +68,13 @@ public class ContractListPresenter implements CommonContract.ContractPresenter{
                     public void onCompleted() {
                         mView.onCompleted();
                     }
-                });
+                }));
     }
 
 
     @Override
     public void delete(long id, final int position, String authorization) {
-        CommonModel.getInstance().delete(id,authorization).subscribeOn(Schedulers.io()).
+        compositeSubscription.add(CommonModel.getInstance().delete(id,authorization).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseSubscriber<BaseModel>(context) {
 
@@ -103,6 +103,6 @@ public class ContractListPresenter implements CommonContract.ContractPresenter{
                         super.onError(e);
                         mView.onDelError(e);
                     }
-                });
+                }));
     }
 }
