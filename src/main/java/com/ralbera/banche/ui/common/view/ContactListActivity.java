@@ -236,19 +236,20 @@ public class ContactListActivity extends BaseRecyclerActivity<ContactModel, Comm
         totalPage = response.getTotalPage();
         setData(isRefresh, response.getList());
         // The search button is bound only after a non-empty page has loaded, and it is rebound on
-        // every page. A search sends the current mNextRequestPage, the trimmed keyword and this
-        // page's refresh flag.
+        // every page. A search restarts at page 1 with the trimmed keyword and replaces the
+        // current list.
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (models!=null){
                     String s=mEditText.getText().toString().trim();
                     Map map=new HashMap();
+                    mNextRequestPage = 1;
                     map.put("pageNum",Integer.toString(mNextRequestPage));
                     map.put("pageSize",Integer.toString(30));
                     map.put("token", UserPreferences.getInstance(mContext).getToken());
                     map.put("keyword", ""+s);
-                    mPresenter.getData(isRefresh, map);
+                    mPresenter.getData(true, map);
                 }
             }
         });
