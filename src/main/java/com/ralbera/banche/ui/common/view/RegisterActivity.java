@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                 .doOnNext(avoid -> RxView.enabled(activity.mTxtGetCode).call(false))
                 .doOnNext(avoid -> mPresenter.getCode(mEditAccount.getText().toString().trim()))
                 //处理倒计时
-                .subscribe(avoid -> Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(avoid -> addComposite(Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                         //发射的值的次数
                         .take(61)
                         .subscribe(new Observer<Long>() {
@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                                 //显示剩余秒数
                                 RxTextView.text(activity.mTxtGetCode).call("\u91cd\u65b0\u83b7\u53d6" + (SECOND - aLong));
                             }
-                        })));
+                        }))));
         addComposite(RxView.clicks(mEditCS).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(avoid -> {
                     SelectServiceActivity.goToThisActivityForResult(activity.mActivity, 1019);
