@@ -433,9 +433,9 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
                                 if (n != -1) {
                                     String rest = address.replace(address.substring(0, n + mChangeCity.length()), "");
                                     if (rest != null && !"".equals(rest)) {
-                                        int m = rest.indexOf(mProvince);
+                                        int m = TextUtils.isEmpty(mProvince) ? -1 : rest.indexOf(mProvince);
                                         if (m != -1) {
-                                            String withoutProvince = address.replace(address.substring(0, m + mProvince.length()), "");
+                                            String withoutProvince = rest.replace(rest.substring(0, m + mProvince.length()), "");
                                             mAddress = withoutProvince + sugModel.getKey();
 
                                         } else {
@@ -817,7 +817,7 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
 
                             }
                             AppLog.e("reverseGeoCode", ""
-                                + mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(_cll)));
+                                + _cll);
 
                             // 搜索结果在OnGetGeoCoderResultListener方法中更新到UI刷新
                             mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(_cll));
