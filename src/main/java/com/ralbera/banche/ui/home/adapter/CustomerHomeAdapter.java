@@ -33,7 +33,8 @@ public class CustomerHomeAdapter extends BaseQuickAdapter<ResourceResponse, Base
         ((TextView) helper.getView(R.id.customer_time)).setText(DateUtils.getDaGaiTime(item.getDueDate(), item.getDueTime()));
 
         // Only RETURN and SINGLE set the corner badge; any other or empty route type leaves the
-        // image unchanged.
+        // image cleared.
+        ((ImageView) helper.getView(R.id.jiaobiao_ke)).setImageDrawable(null);
         if (!TextUtils.isEmpty(item.getRouteType())) {
             switch (item.getRouteType()) {
                 case "RETURN":
