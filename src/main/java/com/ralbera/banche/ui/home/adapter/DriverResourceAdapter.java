@@ -37,13 +37,13 @@ public class DriverResourceAdapter extends BaseQuickAdapter<ResourceResponse, Ba
             stringBuilder.append(TextUtils.isEmpty(item.getFromProvince()) ? "" : item.getFromProvince());
             // The city is skipped when it equals the province, so a city named like its province
             // appears once.
-            stringBuilder.append(item.getFromCity().equals(item.getFromProvince()) ? "" : item.getFromCity());
+            stringBuilder.append(TextUtils.isEmpty(item.getFromCity()) || item.getFromCity().equals(item.getFromProvince()) ? "" : item.getFromCity());
             stringBuilder.append(TextUtils.isEmpty(item.getFromCounty()) ? "" : item.getFromCounty());
             stringBuilder.append(TextUtils.isEmpty(item.getFromAddress()) ? "" : item.getFromAddress());
         } else {
             stringBuilder.append(TextUtils.isEmpty(item.getToProvince()) ? "" : item.getToProvince());
             // Same rule for the end point: a city equal to its province is not repeated.
-            stringBuilder.append(item.getToProvince().equals(item.getToCity()) ? "" : item.getToCity());
+            stringBuilder.append(TextUtils.isEmpty(item.getToCity()) || item.getToCity().equals(item.getToProvince()) ? "" : item.getToCity());
             stringBuilder.append(TextUtils.isEmpty(item.getToCounty()) ? "" : item.getToCounty());
             stringBuilder.append(TextUtils.isEmpty(item.getToAddress()) ? "" : item.getToAddress());
         }
