@@ -176,7 +176,7 @@ public class HomeListAdapter extends BaseListAdapter<ResourceResponse> {
                 if (!TextUtils.isEmpty(mData.getFromProvince()) && !TextUtils.isEmpty(mData.getToProvince())) {
                     // Same province and city: show counties under their city when both counties
                     // exist, otherwise show cities under their provinces.
-                    if (mData.getFromProvince().equals(mData.getToProvince()) && mData.getToCity().equals(mData.getFromCity())) {
+                    if (mData.getFromProvince().equals(mData.getToProvince()) && TextUtils.equals(mData.getToCity(), mData.getFromCity())) {
                         if (!TextUtils.isEmpty(mData.getFromCounty()) && !TextUtils.isEmpty(mData.getToCounty())) {
                             viewHolder.mTxtStartCity.setText(mData.getFromCounty());
                             viewHolder.mTxtStartPro.setText(mData.getFromCity());
@@ -192,7 +192,7 @@ public class HomeListAdapter extends BaseListAdapter<ResourceResponse> {
                         if (!TextUtils.isEmpty(mData.getFromCity()) && !TextUtils.isEmpty(mData.getFromProvince())) {
                             // Province and city with the same name: show the county under the
                             // province if there is one, otherwise the city. If city or province is
-                            // empty, the start text views are not set here.
+                            // empty, they are shown as they are.
                             if (mData.getFromProvince().equals(mData.getFromCity())) {
                                 if (!TextUtils.isEmpty(mData.getFromCounty())) {
                                     viewHolder.mTxtStartCity.setText(mData.getFromCounty());
@@ -205,6 +205,9 @@ public class HomeListAdapter extends BaseListAdapter<ResourceResponse> {
                                 viewHolder.mTxtStartPro.setText(mData.getFromProvince());
                                 viewHolder.mTxtStartCity.setText(mData.getFromCity());
                             }
+                        } else {
+                            viewHolder.mTxtStartPro.setText(mData.getFromProvince());
+                            viewHolder.mTxtStartCity.setText(mData.getFromCity());
                         }
                         if (!TextUtils.isEmpty(mData.getToCity()) && !TextUtils.isEmpty(mData.getToProvince())) {
                             if (mData.getToCity().equals(mData.getToProvince())) {
@@ -219,6 +222,9 @@ public class HomeListAdapter extends BaseListAdapter<ResourceResponse> {
                                 viewHolder.mTxtEndCity.setText(mData.getToCity());
                                 viewHolder.mTxtEndPro.setText(mData.getToProvince());
                             }
+                        } else {
+                            viewHolder.mTxtEndCity.setText(mData.getToCity());
+                            viewHolder.mTxtEndPro.setText(mData.getToProvince());
                         }
                     }
                 } else {
