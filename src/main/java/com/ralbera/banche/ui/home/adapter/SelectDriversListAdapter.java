@@ -67,6 +67,9 @@ public class SelectDriversListAdapter extends BaseListAdapter<AssignDriversModel
             if (masErpContract.getDistanceFromLngLat() > 0) {
                 holder.mDistance.setVisibility(View.VISIBLE);
                 holder.mDistance.setText(String.format(Locale.getDefault(), "据您：约%d公里", (int) masErpContract.getDistanceFromLngLat()));
+            } else {
+                holder.mDistance.setText("");
+                holder.mDistance.setVisibility(View.GONE);
             }
             // The text is cleared when there is no location or city, so a recycled row does not
             // keep the previous driver's city.
@@ -78,10 +81,9 @@ public class SelectDriversListAdapter extends BaseListAdapter<AssignDriversModel
             // One or two doing orders keep the assign button. Three, or any other count including
             // zero, show the start-up layout and state icon instead.
             if (masErpContract.isHasDoingOrder()) {
-                // From and to locations are read without null checks. A failure here is caught
-                // below and ends binding for this row.
-                holder.mTxtStart.setText(masErpContract.getFromLoc().getCity());
-                holder.mTxtEnd.setText(masErpContract.getToLoc().getCity());
+                // A missing from or to location leaves that text empty.
+                holder.mTxtStart.setText(masErpContract.getFromLoc() != null ? masErpContract.getFromLoc().getCity() : "");
+                holder.mTxtEnd.setText(masErpContract.getToLoc() != null ? masErpContract.getToLoc().getCity() : "");
                 if (1 == orderCount) {
                     holder.startUpLayout.setVisibility(View.GONE);
                     holder.mImgOrderState.setVisibility(View.GONE);
@@ -113,11 +115,13 @@ public class SelectDriversListAdapter extends BaseListAdapter<AssignDriversModel
                 holder.mIsHasOrder.setVisibility(View.GONE);
             }
             holder.mTxtDate.setText(DateUtils.longToStrDaGai(masErpContract.getDueDate()));
-            // The photo path is appended to the image host. With no photo, the avatar view is left
-            // as the recycled row had it.
+            // The photo path is appended to the image host. With no photo, the default avatar is shown.
             if (!TextUtils.isEmpty(masErpContract.getPhoto())) {
                 ImageLoader.getInstance().displayImage((Settings.IMAGE_REQUEST_HOST + masErpContract.getPhoto()),
                         holder.mImgAvatar, UIHelper.buildDisplaySimpleImageOptions(R.drawable.login_avatar, true));
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.mImgAvatar);
+                holder.mImgAvatar.setImageResource(R.drawable.login_avatar);
             }
         } catch (Exception e) {
             e.printStackTrace();
