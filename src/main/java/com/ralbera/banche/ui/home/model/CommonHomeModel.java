@@ -30,7 +30,7 @@ import rx.Observable;
  */
 public class CommonHomeModel {
 
-    private static CommonHomeModel mInstance;
+    private static volatile CommonHomeModel mInstance;
     private Service mService;
 
     /**
