@@ -74,7 +74,7 @@ public class CustomerHomePresenter implements HomeContract.CustomerPresenter {
                                 try {
                                     mView.onError(e);
                                 } catch (Exception ex) {
-                                    mView.onError(e);
+                                    ex.printStackTrace();
                                 }
                             }
 
