@@ -182,9 +182,9 @@ public class ALiAuthenticationActivity extends BaseActivity<PayPwdPresenter>
                     // queryCodeSuccess/queryCodeError are empty. With an initial delay of 0,
                     // take(SECOND + 1) yields ticks 0..60: 61 emissions over 60 seconds, then
                     // completion.
-                    Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    addComposite(Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                             .take(SECOND + 1)
-                            .subscribe(new CountdownObserver(this));
+                            .subscribe(new CountdownObserver(this)));
                 })
         );
 
@@ -213,9 +213,9 @@ public class ALiAuthenticationActivity extends BaseActivity<PayPwdPresenter>
                     ToastManager.showToast("请输入支付宝号");
                     return;
                 }
-                if (TextUtils.isEmpty(etCard.getText().toString()))
+                if (!isNeedRelationship && TextUtils.isEmpty(tvOneselfName.getText().toString()))
                 {
-                    ToastManager.showToast("请输入支付宝账号");
+                    ToastManager.showToast("请输入支付宝姓名");
                     return;
                 }
                 if (TextUtils.isEmpty(etCode.getText().toString()))
