@@ -98,6 +98,7 @@ public class AuthenticationActivity extends BaseActivity {
      */
     boolean isZip1;
     boolean isZip2;
+    boolean uploadFailed;
     boolean change1;
     boolean change2;
     File file1;
@@ -202,6 +203,8 @@ public class AuthenticationActivity extends BaseActivity {
                     ToastManager.showToast("请上传身份证照片");
                 } else if (!isZip2) {
                     ToastManager.showToast("请上传身份证照片");
+                } else if (uploadFailed) {
+                    submitData();
                 } else if (TextUtils.isEmpty(etCardholderName.getText().toString())) {
                     ToastManager.showToast("请输入本人姓名");
                 } else if (TextUtils.isEmpty(etId.getText().toString())) {
@@ -237,6 +240,7 @@ public class AuthenticationActivity extends BaseActivity {
             @Override
             public void onStart() {
                 super.onStart();
+                uploadFailed = false;
                 setLoadingDialog();
             }
 
@@ -244,6 +248,8 @@ public class AuthenticationActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 dismissLoadingDialog();
+                uploadFailed = true;
+                ToastManager.showToast("身份证照片上传失败，请重试");
             }
 
             @Override
