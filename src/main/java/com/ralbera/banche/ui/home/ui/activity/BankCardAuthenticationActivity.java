@@ -204,7 +204,7 @@ public class BankCardAuthenticationActivity extends BaseActivity<PayPwdPresenter
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .doOnNext(aVoid -> RxView.enabled(getcode).call(false))
                         .doOnNext(aVoid -> activity.mPresenter.queryCode(UserPreferences.getInstance(activity.mContext).getUserName()))
-                        .subscribe(aVoid -> Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .subscribe(aVoid -> addComposite(Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                                 .take(SECOND + 1)
                                 .subscribe(new Observer<Long>() {
                                     @Override
@@ -224,7 +224,7 @@ public class BankCardAuthenticationActivity extends BaseActivity<PayPwdPresenter
                                         getcode.setTextColor(Color.parseColor("#8c8c8c"));
                                         RxTextView.text(getcode).call("重新获取" + (SECOND - aLong));
                                     }
-                                })));
+                                }))));
         iv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
