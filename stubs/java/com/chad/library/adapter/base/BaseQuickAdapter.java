@@ -198,6 +198,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         changeLoadMore(mLoadMoreEnable, SimpleLoadMoreView.STATUS_END, gone);
     }
 
+    public boolean isLoading() {
+        return mLoadMoreStatus == SimpleLoadMoreView.STATUS_LOADING;
+    }
+
     public void loadMoreFail() {
         changeLoadMore(mLoadMoreEnable, SimpleLoadMoreView.STATUS_FAIL, false);
     }

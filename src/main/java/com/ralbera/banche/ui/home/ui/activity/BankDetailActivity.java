@@ -195,8 +195,8 @@ public class BankDetailActivity extends BaseActivity<BankDetailPresenter> implem
                 .setOutSideCancelable(false)
                 .isCyclic(false)
                 .setBgColor(Color.parseColor("#F5F5F5"))
-                .setSubmitColor(R.color.color_333333)
-                .setCancelColor(R.color.color_333333)
+                .setSubmitColor(getResources().getColor(R.color.color_333333))
+                .setCancelColor(getResources().getColor(R.color.color_333333))
                 .setTitleBgColor(Color.parseColor("#fff4f4f4"))
                 .setDate(selectedDate)
                 .setRangDate(startCalendar, endCalendar)
@@ -228,10 +228,7 @@ public class BankDetailActivity extends BaseActivity<BankDetailPresenter> implem
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
-                        // Scrolling the wheel already changes driverId. The list is reloaded only
-                        // on confirm, so the next query uses the last driver scrolled to.
-                        final int id = driverModel.getList().get(options1).getId();
-                        driverId = id + "";
+                        // Scrolling the wheel does not change driverId; it is set only on confirm.
                     }
                 })
                 .setSubmitText("确定")//确定按钮文字
@@ -241,8 +238,8 @@ public class BankDetailActivity extends BaseActivity<BankDetailPresenter> implem
                 .setTitleSize(20)//标题文字大小
                 .setTitleColor(android.graphics.Color.BLACK)//标题文字颜色
                 .setBgColor(Color.parseColor("#F5F5F5"))
-                .setSubmitColor(R.color.color_333333)//确定按钮文字颜色
-                .setCancelColor(R.color.color_333333)//取消按钮文字颜色
+                .setSubmitColor(getResources().getColor(R.color.color_333333))//确定按钮文字颜色
+                .setCancelColor(getResources().getColor(R.color.color_333333))//取消按钮文字颜色
                 .setTitleBgColor(Color.parseColor("#fff4f4f4"))
                 .setContentTextSize(14)//滚轮文字大小
                 .isCenterLabel(false)
@@ -387,10 +384,15 @@ public class BankDetailActivity extends BaseActivity<BankDetailPresenter> implem
             swipeLayout.setRefreshing(false);
         }
 
-        // On state -1 only the note is shown; the list, totalPage and page counter stay as they
-        // were.
+        // On state -1 the note is shown and the load-more state restored; the list, totalPage and
+        // page counter stay as they were.
         if (model.getResponse_state() == -1) {
             ToastManager.showToast(model.getResponse_note());
+            if (isRefresh) {
+                mAdapter.setEnableLoadMore(true);
+            } else {
+                mAdapter.loadMoreFail();
+            }
             return;
         }
 
@@ -400,6 +402,8 @@ public class BankDetailActivity extends BaseActivity<BankDetailPresenter> implem
             if (model.getList().size() == 0) {
                 if (isRefresh) {
                     mAdapter.setNewData(model.getList());
+                } else {
+                    mAdapter.loadMoreEnd();
                 }
                 mAdapter.setEmptyView(notDataView);
             } else {
@@ -414,9 +418,15 @@ public class BankDetailActivity extends BaseActivity<BankDetailPresenter> implem
 
     @Override
     public void queryDetailError(String error) {
-        // Only stops the refresh spinner; the list and paging state are kept.
+        // Stops the refresh spinner and restores the load-more state; the list and paging state
+        // are kept.
         if (null != swipeLayout && swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
+        }
+        if (mAdapter.isLoading()) {
+            mAdapter.loadMoreFail();
+        } else {
+            mAdapter.setEnableLoadMore(true);
         }
     }
 
