@@ -262,9 +262,9 @@ public class CompleteInfoActivity extends BaseActivity<CompleteInfoPresenter> im
     }
 
     private boolean checkCarInfoIsNull() {
-        // Car info counts as missing only when all three hold: checkNull flags the five fields,
-        // isMust is true, and the insurance image path is empty.
-        if (StringUtils.checkNull(new String[]{mChePaiHao, mHuoWuXian, mTravelCard, mCarModelStr, mCarLengthStr}) && isMust && TextUtils.isEmpty(mBaoxian)) return true;
+        // Car info counts as missing when checkNull flags the five fields, or when isMust is true
+        // and the insurance image path is empty.
+        if (StringUtils.checkNull(new String[]{mChePaiHao, mHuoWuXian, mTravelCard, mCarModelStr, mCarLengthStr}) || (isMust && TextUtils.isEmpty(mBaoxian))) return true;
         return false;
     }
 
@@ -346,10 +346,10 @@ public class CompleteInfoActivity extends BaseActivity<CompleteInfoPresenter> im
                 GlideImageLoader.displayImg(travelCard, Settings.IMAGE_REQUEST_HOST + mTravelCard, R.drawable.default_120);
             }
 
-            // mCarModelStr must not be null here, because a switch on a null String throws
-            // NullPointerException. It starts as "", so the first load shows card.getShape(). Only
-            // the two known codes are mapped to labels.
-            switch (mCarModelStr) {
+            // The shape is passed through String.valueOf, because a switch on a null String throws
+            // NullPointerException. Only the two known codes are mapped to labels.
+            mCarModelStr = TextUtils.isEmpty(card.getShape()) ? "" : card.getShape();
+            switch (String.valueOf(card.getShape())) {
                 case "XIE_BAN":
                     carModelValue.setText("斜板车");
                     break;
@@ -440,8 +440,7 @@ public class CompleteInfoActivity extends BaseActivity<CompleteInfoPresenter> im
 
     @Override
     public void updateCompleted(String code) {
-        // The received value is kept so the next onNext can map it through the switch on
-        // mCarModelStr.
+        // The received value is kept and shown until the next onNext maps the shape.
         mCarModelStr = code;
         carModelValue.setText(mCarModelStr);
     }
