@@ -171,13 +171,14 @@ public class ContactInformationActivity extends BaseActivity {
             // The button stays disabled until a request fails. Both onError handlers re-enable it,
             // and a successful save closes the screen.
             setRTextEnable(false);
-            // With an id, the update request and the contact save are both sent. Neither waits for
-            // the other.
+            // With an id, the update request is sent first and the contact save follows once it
+            // succeeds.
             if (id != -1) {
                 map.put("id", id);
                 updateResourceInfo(map);
+            } else {
+                saveContactInfo(map);
             }
-            saveContactInfo(map);
         });
     }
 
@@ -207,6 +208,7 @@ public class ContactInformationActivity extends BaseActivity {
                         } else if (getIntent().getIntExtra("intnet_extra_position", -1) != -1) {
                             EventBus.getDefault().post(new EventMsg(true, getIntent().getIntExtra("intnet_extra_position", -1), "PAID", false));
                         }
+                        saveContactInfo(map);
                     }
                 });
     }
