@@ -180,7 +180,7 @@ public class CostSubitemActivity extends BaseActivity {
         // non-null string. A switch on a null String would throw.
         _FLAG_MODEL = TextUtils.isEmpty(valuationResponse.getFlag()) ? "未选车型" : valuationResponse.getFlag();
 
-        if (_FLAG_MODEL.equals("未选车型") && _FLAG_MODEL.contains("蓝牌")) {
+        if (!_FLAG_MODEL.equals("未选车型") && _FLAG_MODEL.contains("蓝牌")) {
             mIsSpecial = false;
             isBlue = true;
         }
@@ -250,18 +250,22 @@ public class CostSubitemActivity extends BaseActivity {
         switch (flag) {
             case "黄牌落地":
                 yellowCb.setChecked(true);
+                mIsNormal = true;
                 setSelfVisibleOrInVisible(true, flag, yellowCostTv);
                 break;
             case "黄牌落/斜":
                 yellowCantboardCb.setChecked(true);
+                mIsNormal = true;
                 setSelfVisibleOrInVisible(true, flag, yellowCantboardCostTv);
                 break;
             case "蓝牌落地":
                 blueCb.setChecked(true);
+                mIsNormal = true;
                 setSelfVisibleOrInVisible(true, flag, blueCostTv);
                 break;
             case "蓝牌落/斜":
                 blueCantboardCb.setChecked(true);
+                mIsNormal = true;
                 setSelfVisibleOrInVisible(true, flag, blueCantboardCostTv);
                 break;
         }
@@ -587,8 +591,8 @@ public class CostSubitemActivity extends BaseActivity {
 
     /**
      * Builds the returned flag with this precedence: a plate name if mIsNormal, otherwise the
-     * special type if mIsSpecial, otherwise "未选车型". mIsNormal starts false and changes only in the
-     * plate click handlers.
+     * special type if mIsSpecial, otherwise "未选车型". mIsNormal starts false and is set by the plate
+     * click handlers and by setSelected2.
      */
     private void setObj() {
         _FLAG_MODEL = mIsSpecial ? _FLAG_MODEL : "未选车型";
@@ -646,7 +650,7 @@ public class CostSubitemActivity extends BaseActivity {
         intent.putExtra("intent_extra_tag", object);
         intent.putExtra("fromFlag", fromFlag);
         intent.putExtra("intent_extra_red", red);
-        intent.putExtra("baofei", longTotalCost);
+        intent.putExtra("baofei", (long) longTotalCost);
         intent.putExtra("needInsurance", needInsurance);
         intent.putExtra("needFapiao", needFapiao);
         intent.putExtra("invoiceFee", invoiceFee);
