@@ -159,6 +159,9 @@ public class DriverResourceListActivity extends BaseRecyclerActivity<ResourceRes
         // An empty list shows notDataView and skips setData, so the page counter and totalPage are
         // left unchanged.
         if (response.getList().size() == 0) {
+            if (isRefresh) {
+                mAdapter.setNewData(null);
+            }
             mAdapter.setEmptyView(notDataView);
         } else {
             totalPage = response.getTotalPage();
