@@ -354,6 +354,13 @@ public class HomeActivity extends BaseListActivity<ResourceResponse> implements 
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers,
+                                  String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                bUserInfoReq = false;
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject responseJSON) {
                 super.onSuccess(statusCode, headers, responseJSON);
@@ -528,6 +535,7 @@ public class HomeActivity extends BaseListActivity<ResourceResponse> implements 
                 }
                 // Cleared so a later dialog without fresh push data takes the default path.
                 mKhhType = null;
+                mOrderId = null;
 
             } else {
                 builder.dismiss();
@@ -945,6 +953,8 @@ public class HomeActivity extends BaseListActivity<ResourceResponse> implements 
         RequestApi.doGetPutResource(
                 Settings.generateRequestUrl("/mobile/desire/driver"), mParams,
                 new JsonHttpResponseHandler() {
+                    private boolean countedLoading = false;
+
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -955,6 +965,7 @@ public class HomeActivity extends BaseListActivity<ResourceResponse> implements 
                                 setLoadingDialog();
                             }
                             showloadingreqnum++;
+                            countedLoading = true;
                         }
                     }
 
@@ -963,20 +974,24 @@ public class HomeActivity extends BaseListActivity<ResourceResponse> implements 
                                           Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable,
                                 errorResponse);
-                        if (showloadingreqnum == 1) {
+                        if (countedLoading && showloadingreqnum == 1) {
                             dismissLoadingDialog();
                         }
-                        showloadingreqnum--;
+                        if (countedLoading) {
+                            showloadingreqnum--;
+                        }
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           JSONObject responseJSON) {
                         super.onSuccess(statusCode, headers, responseJSON);
-                        if (showloadingreqnum == 1) {
+                        if (countedLoading && showloadingreqnum == 1) {
                             dismissLoadingDialog();
                         }
-                        showloadingreqnum--;
+                        if (countedLoading) {
+                            showloadingreqnum--;
+                        }
                         Gson gson = new Gson();
                         ResourceListResponse resource = gson.fromJson(
                                 responseJSON.toString(),
@@ -1088,6 +1103,8 @@ public class HomeActivity extends BaseListActivity<ResourceResponse> implements 
         RequestApi.doGetHomeResource(
                 Settings.generateRequestUrl("/mobile/desire/all"), mParams,
                 new JsonHttpResponseHandler() {
+                    private boolean countedLoading = false;
+
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -1096,6 +1113,7 @@ public class HomeActivity extends BaseListActivity<ResourceResponse> implements 
                                 setLoadingDialog();
                             }
                             showloadingreqnum++;
+                            countedLoading = true;
                         }
                     }
 
@@ -1104,20 +1122,24 @@ public class HomeActivity extends BaseListActivity<ResourceResponse> implements 
                                           Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable,
                                 errorResponse);
-                        if (showloadingreqnum == 1) {
+                        if (countedLoading && showloadingreqnum == 1) {
                             dismissLoadingDialog();
                         }
-                        showloadingreqnum--;
+                        if (countedLoading) {
+                            showloadingreqnum--;
+                        }
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           JSONObject responseJSON) {
                         super.onSuccess(statusCode, headers, responseJSON);
-                        if (showloadingreqnum == 1) {
+                        if (countedLoading && showloadingreqnum == 1) {
                             dismissLoadingDialog();
                         }
-                        showloadingreqnum--;
+                        if (countedLoading) {
+                            showloadingreqnum--;
+                        }
 
                         Gson gson = new Gson();
                         ResourceListResponse resource = gson.fromJson(
@@ -1639,6 +1661,9 @@ public class HomeActivity extends BaseListActivity<ResourceResponse> implements 
 
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+            if (BancheApplication.getmPushHandler() == handler) {
+                BancheApplication.setmPushHandler(null);
+            }
             handler = null;
         }
 
