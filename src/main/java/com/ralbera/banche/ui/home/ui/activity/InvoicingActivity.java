@@ -566,7 +566,11 @@ public class InvoicingActivity extends BaseActivity<InvoicingPresenter> implemen
         recyclerview.setHasFixedSize(true);
 
         recyclerview.setAdapter(adapter);
-        // The popup is created only when none exists.
+        // Any previous popup is dismissed, so the new popup shows this content view.
+        if (mCustomPopWindow != null) {
+            mCustomPopWindow.dissmiss();
+            mCustomPopWindow = null;
+        }
         if (mCustomPopWindow == null) {
             mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                     .setView(contentView)
