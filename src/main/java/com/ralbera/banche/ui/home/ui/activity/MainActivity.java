@@ -770,7 +770,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
     private void showCallDialog(final String phone) {
         final MainActivity activity = this;
         // ACTION_CALL places the call directly and needs the CALL_PHONE permission. Any exception
-        // from starting it is only printed, so a failed call gives the user no message.
+        // from starting it is printed and reported to the user with a toast.
         AlertDialogUtils.showSetting(mActivity, null, "是否要拨打电话", true, (dialog, which) -> dialog.dismiss(), (dialog, which) -> {
             try {
                 if (TextUtils.isEmpty(phone)) {
@@ -785,6 +785,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
                 activity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastManager.showToast("拨打电话失败");
             }
         });
     }
