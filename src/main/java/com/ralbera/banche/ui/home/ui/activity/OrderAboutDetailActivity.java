@@ -548,7 +548,7 @@ public class OrderAboutDetailActivity extends BaseActivity<OrderDetailPresenter>
         );
         addComposite(RxView.clicks(mRlDriverPhone)//点击打电话司机电话
                 .filter(o -> {
-                    if (TextUtils.isEmpty(mOrderResponse.getDriver().getMobile())) {
+                    if (mOrderResponse.getDriver() == null || TextUtils.isEmpty(mOrderResponse.getDriver().getMobile())) {
                         ToastManager.showToast("无效号码");
                         return false;
                     }
@@ -937,6 +937,7 @@ public class OrderAboutDetailActivity extends BaseActivity<OrderDetailPresenter>
         // an animated expand arrow instead.
         if (UserPreferences.getInstance(mContext).roleIsCustomer() || (UserPreferences.getInstance(mContext).roleIsManager() && UserPreferences.getInstance(mContext).getUserId() == mOrderResponse.getCustomerId())) {
             mOrderDriverOtherLl.setVisibility(mOrderResponse.getStatus().equals("START") ? View.VISIBLE : View.GONE);
+            lookMore = false;
             mIvMore.setVisibility(mOrderResponse.getStatus().equals("START") || mOrderResponse.getStatus().equals("SUCCESS") ? View.GONE : View.VISIBLE);
             setAnim();
         }
@@ -1227,7 +1228,7 @@ public class OrderAboutDetailActivity extends BaseActivity<OrderDetailPresenter>
                     break;
                 case 21:
                     mTvInsuranceCarrierLiabilityStaut.setVisibility(View.VISIBLE);
-                    mTvInsuranceCarrierLiabilityStaut.setText("已购买");
+                    mTvInsuranceCarrierLiabilityStaut.setText("已退保");
                     break;
                 /*
                  * 下单失败
