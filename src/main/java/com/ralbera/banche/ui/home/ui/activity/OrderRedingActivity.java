@@ -314,14 +314,14 @@ public class OrderRedingActivity extends BaseActivity<RedPaperPresenter> impleme
      */
     private void showDialogContent() {
         // With no list, the dialog opens with the item layout left at its inflated state.
-        if (null == orderListResponse.getList()) {
+        if (null == orderListResponse || null == orderListResponse.getList()) {
             return;
         }
         mDetailCostItemLl.setVisibility(View.VISIBLE);
 
         // After a red envelope has been added, base freight and red fee come from the
         // add-red-envelope response. Otherwise they come from the matching list entry.
-        if (isTrue) {//是否已加过红包
+        if (isTrue && null != jiaRedBagModels) {//是否已加过红包
             mCostBaseDetailName.setText("基础运费");
             mCostBaseDetailTv.setText(String.format(Locale.getDefault(), "%.0f元", jiaRedBagModels.getBasicFreight()));
             mDetailCostAllLl.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class OrderRedingActivity extends BaseActivity<RedPaperPresenter> impleme
         // (e.g. "20.0元"). Splitting on 元 leaves "20.0", which parses to 20.0. A value of zero
         // leaves the row's current visibility unchanged.
         if (!TextUtils.isEmpty(mCostRedDetailTv.getText().toString().trim())) {
-            double v = Double.parseDouble(mCostRedDetailTv.getText().toString().trim().split("元")[0]);
+            double v = Double.parseDouble(mCostRedDetailTv.getText().toString().trim().split("元")[0].replace(',', '.'));
             if (0 != v) mCostRedDetailRl.setVisibility(View.VISIBLE);
         } else {
             mCostRedDetailRl.setVisibility(View.GONE);
@@ -474,6 +474,9 @@ public class OrderRedingActivity extends BaseActivity<RedPaperPresenter> impleme
                             orderListResponse.getList().get(i).getCsNickname()) ? "" :
                             orderListResponse.getList().get(i).getCsNickname());
                 }
+                if (bottomSheetDialog == null) {
+                    continue;
+                }
                 if (orderListResponse.getList().get(i).getPreferentialDay() > 0 &&
                         !UserPreferences.getInstance(mContext).isBuiltIn() &&
                         orderListResponse.getList().get(i).getPreferentialFee() > 0) {
@@ -527,7 +530,8 @@ public class OrderRedingActivity extends BaseActivity<RedPaperPresenter> impleme
 
     @Override
     public void onRedError(Throwable e) {
-
+        isTrue = false;
+        ToastManager.showToast("加红包失败");
     }
 
     public static void goToThisActivity(Activity activity) {
