@@ -96,7 +96,7 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 	private static final String AM = "12:00";
 	private static final String PM = "23:59";
 	private static final String TAG = "PubResourceActivity";
-	private static final DateFormat FORMATTER = new SimpleDateFormat("yyyy-MM-dd");
+	private static final DateFormat FORMATTER = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 	private static final DateFormat _FORMATTER = SimpleDateFormat.getDateInstance();
 	private static int DRIVERS_FLAG = 2;
 	private static long SERVICE_NUM = 0L;
@@ -219,7 +219,7 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 
 		setLButtonOnClickListener(v -> {
 			closeInputMethod();
-			isCustomer();
+			isDriver();
 		});
 
 	}
@@ -490,6 +490,7 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 			if (isChecked) {
 				isSpecialFive.clearFocus();
 				isSpecialFive.setChecked(false);
+				specialFlag = "箱式";
 				isSpecialType = true;
 				mEditTotal.setText(String.valueOf((mRouteType.equals(mTypes[0]) ? singleBoxType : returnBoxType)));
 			}else {
@@ -662,9 +663,9 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 
-		// Disabled while the request is in flight and re-enabled only on failure. A success
+		// Disabled while the request is in flight and re-enabled on failure or refusal. A success
 		// finishes the screen instead.
-		completeLayout.setEnabled(false);
+		mBtnNext.setEnabled(false);
 		RequestApi.doPubResource(Settings.generateRequestUrl("/mobile/resource"), params,
 				new JsonHttpResponseHandler() {
 
@@ -679,7 +680,7 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 							JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, throwable, errorResponse);
 						dismissLoadingDialog();
-						completeLayout.setEnabled(true);
+						mBtnNext.setEnabled(true);
 					}
 
 					@Override
@@ -694,6 +695,7 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 							DriverResourceListActivity.goToThisActivity(mActivity);
 						} else {
 							ToastManager.showToast(model.getResponse_note());
+							mBtnNext.setEnabled(true);
 						}
 					}
 
@@ -780,14 +782,14 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 							// segment choice. A total below the single-trip price becomes
 							// "RETURN", otherwise "SINGLE". For example, single price 800 with a
 							// total of 600 gives "RETURN".
-							mRouteType = comparePrice((int) singleSpecial, Integer.parseInt(total));
+							mRouteType = comparePrice((int) singleSpecial, (int) Double.parseDouble(total));
 							break;
 						case "箱式":
 						case "3吨箱式":
 							if (PubResourceStrCompare.compare(returnBoxType, Double.parseDouble(total), R.string.returnprice_null, mCheckCar)) {
 								return;
 							}
-							mRouteType = comparePrice((int) singleBoxType, Integer.parseInt(total));
+							mRouteType = comparePrice((int) singleBoxType, (int) Double.parseDouble(total));
 							break;
 					}
 				}
@@ -797,7 +799,7 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 						return;
 					}
 				}
-				mRouteType = comparePrice((int) singlePrice, Integer.parseInt(total));
+				mRouteType = comparePrice((int) singlePrice, (int) Double.parseDouble(total));
 			}
 			// The derived route type replaces the segment choice for this submission and is kept
 			// in mRouteType.
@@ -847,6 +849,7 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 			doCustomerPubResrouceRequest(item);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			ToastManager.showToast("请输入正确的金额");
 		}
 	}
 
@@ -1400,10 +1403,15 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 				s.replace(0, 1, "");
 			}
 			// Caps the total at charMaxNum (6) characters by removing the character just before
-			// the cursor. The text is then reset and the cursor moved to the end.
+			// the cursor, or the characters past the limit when the cursor is at the start. The
+			// text is then reset and the cursor moved to the end.
 			if (content.length() > charMaxNum) {
 				ToastManager.showToast("你输入的字数已经超过了限制!");
-				s.delete(editStart - 1, editEnd);
+				if (editStart > 0) {
+					s.delete(editStart - 1, editEnd);
+				} else if (s.length() > charMaxNum) {
+					s.delete(charMaxNum, s.length());
+				}
 				mEditTotal.setText(s);
 				mEditTotal.setSelection(s.length());
 			}
