@@ -178,6 +178,7 @@ public class ReleaseSourceActivity extends BaseActivity<ReleaseSourcePresenter>
      */
     private boolean isShowing, isShowingValueAdded;
     boolean isShowingBelongService;
+    private boolean checkCarOnOpen;//打开增值面板时的验车状态
 
     private String mBeginProvince;
     private String mBeginCity;
@@ -818,6 +819,7 @@ public class ReleaseSourceActivity extends BaseActivity<ReleaseSourcePresenter>
         } else {
             mHalfAlphaLl.setVisibility(View.VISIBLE);
             detailItemValueAdded.setVisibility(View.VISIBLE);
+            checkCarOnOpen = valuationResponse.isCheckCar();
             if (valuationResponse.isCheckCar()) {
                 cbYcdk.setChecked(true);
             } else {
@@ -844,6 +846,7 @@ public class ReleaseSourceActivity extends BaseActivity<ReleaseSourcePresenter>
         tvCancelValueAdded.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                valuationResponse.setCheckCar(checkCarOnOpen);
                 mHalfAlphaLl.setVisibility(View.GONE);
                 detailItemValueAdded.setVisibility(View.GONE);
                 isShowingValueAdded = false;
@@ -1813,6 +1816,7 @@ public class ReleaseSourceActivity extends BaseActivity<ReleaseSourcePresenter>
         mInsurances3.clear();
         // Each tier is stored at the same index in three parallel lists plus one "K¥A" label, so
         // an index picked in the sheet selects matching values.
+        mInsurance = new String[insurances.size()];
         for (int i = 0; i < insurances.size(); i++) {
             mInsurances1.add(insurances.get(i).getK());
             mInsurances2.add(insurances.get(i).getV());
@@ -1831,17 +1835,17 @@ public class ReleaseSourceActivity extends BaseActivity<ReleaseSourcePresenter>
         tvBaoxian.setText(String.format(Locale.getDefault(), "¥%d元", baofei));
 
 
-        if (TextUtils.isEmpty(yanTaiDaLianFerry)) {
+        if (!TextUtils.isEmpty(yanTaiDaLianFerry)) {
             valuationResponse.setYanTaiDaLianFerry(yanTaiDaLianFerry);
         }
-        if (TextUtils.isEmpty(zhouShanBridge)) {
-            valuationResponse.setYanTaiDaLianFerry(zhouShanBridge);
+        if (!TextUtils.isEmpty(zhouShanBridge)) {
+            valuationResponse.setZhouShanBridge(zhouShanBridge);
         }
-        if (TextUtils.isEmpty(haiNanFerry)) {
-            valuationResponse.setYanTaiDaLianFerry(haiNanFerry);
+        if (!TextUtils.isEmpty(haiNanFerry)) {
+            valuationResponse.setHaiNanFerry(haiNanFerry);
         }
-        if (TextUtils.isEmpty(hangZhouWanBridge)) {
-            valuationResponse.setYanTaiDaLianFerry(hangZhouWanBridge);
+        if (!TextUtils.isEmpty(hangZhouWanBridge)) {
+            valuationResponse.setHangZhouWanBridge(hangZhouWanBridge);
         }
         changeRedenvelopes();
         isReady = true;
