@@ -143,10 +143,12 @@ public class SelectCalendarActivity extends BaseActivity implements OnDateSelect
     public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
         //If you change a decorate, you need to invalidate decorators
         selectedDate = date.getDate();
-        // 1000 * 60 * 60 * 24 * 6 = 518,400,000 ms, which is six days and still fits in an int. A
+        // The last allowed day is six calendar days after today. A
         // pick beyond that is undone and the view jumps back to today. Today plus six days gives
         // the seven-day window named in the toast.
-        if (date.getCalendar().getTime().getTime() - CalendarDay.today().getDate().getTime() > 1000 * 60 * 60 * 24 * 6
+        Calendar lastDay = CalendarDay.today().getCalendar();
+        lastDay.add(Calendar.DAY_OF_MONTH, 6);
+        if (date.isAfter(CalendarDay.from(lastDay))
                 ) {
             oneDayDecorator.setDate(CalendarDay.today().getDate());
             widget.setSelectedDate(CalendarDay.today());
