@@ -144,6 +144,7 @@ public class SelectDriversActivity extends BaseListActivity<AssignDriversModelRe
                     intent.setData(Uri.parse("tel:" + driverPhone));
                     startActivity(intent);
                 } catch (Exception e) {
+                    ToastManager.showToast("无法拨打电话，请检查拨号权限");
                 }
             }
         });
