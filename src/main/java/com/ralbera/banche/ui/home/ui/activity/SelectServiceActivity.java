@@ -43,7 +43,7 @@ public class SelectServiceActivity extends BaseActivity implements SelectService
     /**
      * serviceList holds the raw server entries. keys holds their nicknames in sorted order.
      * serviceIdLists holds one map per key, so position i in keys and serviceIdLists refer to the
-     * same item only while every nickname occurs once.
+     * same item.
      */
     private List<ServiceListResponse.ServiceResponse> serviceList = new ArrayList<>();
     private List<Map<String, Long>> serviceIdLists = new ArrayList<>();
@@ -203,13 +203,14 @@ public class SelectServiceActivity extends BaseActivity implements SelectService
             // keys ["oil","wash"] and serviceIdLists [{oil=3},{wash=7}].
             Map<String, Long> map = new HashMap<>();
             for (int j = 0; j < serviceList.size(); j++) {
-                if (keys.get(i).equals(serviceList.get(j).getNickname())) {
+                if (keys.get(i) == null ? serviceList.get(j).getNickname() == null
+                        : keys.get(i).equals(serviceList.get(j).getNickname())) {
                     map.put(keys.get(i), serviceList.get(j).getId());
-                    // The map is appended once for every service whose nickname matches. Two
-                    // services sharing a nickname add the same map twice, holding the later id.
-                    serviceIdLists.add(map);
                 }
             }
+            // The map is appended once per key. Services sharing a nickname leave the later id
+            // in the map.
+            serviceIdLists.add(map);
         }
     }
 
@@ -220,13 +221,13 @@ public class SelectServiceActivity extends BaseActivity implements SelectService
      * @param keys
      */
     private void sortKeys(final List<String> keys) {
-        // The sort puts shorter strings first and breaks ties by String.compareTo. A null on
-        // either side always makes the left argument the smaller one.
+        // The sort puts shorter strings first and breaks ties by String.compareTo. A null sorts
+        // before any string.
         Collections.sort(keys, new Comparator<String>() {
             @Override
             public int compare(String o1, String o2) {
                 if (o1 == null || o2 == null) {
-                    return -1;
+                    return o1 == o2 ? 0 : (o1 == null ? -1 : 1);
                 } else {
                     //此处的规则为，字符串的长度按升序，字符串的内容按升序。
                     if (o1.length() > o2.length()) {
