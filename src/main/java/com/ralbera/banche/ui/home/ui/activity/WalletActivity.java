@@ -202,6 +202,8 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
             // While no response has arrived, the load-more footer is closed at once.
             if (totalPage == -1) {
                 mAdapter.loadMoreComplete();
+            } else {
+                loadMore();
             }
         }, recyclerview);
         // 添加动画
@@ -249,6 +251,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
             if (walletInfoModel.getItems() != null && walletInfoModel.getItems().size() > 0) {
                    setData(hintToast, walletInfoModel.getItems());
             }else{
+                mAdapter.setNewData(null);
                 mAdapter.setEmptyView(notDataView);
             }
             // The response note is shown on success as well.
