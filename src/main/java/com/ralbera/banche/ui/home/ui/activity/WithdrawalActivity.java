@@ -218,6 +218,7 @@ public class WithdrawalActivity extends BaseActivity<WithdrawalPresenter> implem
             }
         });
 
+        pwd = "";
         dialog.show();
         isShowing = true;
     }
