@@ -78,10 +78,9 @@ public class CommonHomeFragment extends RxLazyFragment<ResourceResponse, CommonH
         @Override
         public void run() {
             queryResource(true);
-            // Later repeats are posted on handler, not on handlerRefreshData, so removeCallbacks
-            // on handlerRefreshData only cancels a run that has not fired yet. onDestroy clears
-            // both handlers. 300000 ms is five minutes.
-            handler.postDelayed(this, 300000);//每五分钟执行一次runnable
+            // Later repeats are posted on handlerRefreshData as well, so removeCallbacks on it
+            // cancels the whole chain. 300000 ms is five minutes.
+            handlerRefreshData.postDelayed(this, 300000);//每五分钟执行一次runnable
         }
     };
     @SuppressLint("HandlerLeak")
@@ -197,7 +196,7 @@ public class CommonHomeFragment extends RxLazyFragment<ResourceResponse, CommonH
         AlertDialogUtils.showSetting(getActivity(), null, "是否要拨打电话", true, (dialog, which) ->
                 dialog.dismiss(), (dialog, which) -> {
             // ACTION_CALL dials straight away and needs the call permission. An exception from the
-            // call is logged and otherwise ignored.
+            // call is logged and reported to the user.
             try {
                 if (!TextUtils.isEmpty(telephone)) {
                     Intent intent = new Intent();
@@ -209,6 +208,7 @@ public class CommonHomeFragment extends RxLazyFragment<ResourceResponse, CommonH
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastManager.showToast("拨打电话失败，请检查通话权限");
             }
         });
     }
@@ -338,7 +338,7 @@ public class CommonHomeFragment extends RxLazyFragment<ResourceResponse, CommonH
                 adapter.removeAllFooterView();
 
             if (adapter.getData().size() > 0) {
-                adapter.notifyItemMoved(0, adapter.getData().size() - 1);
+                adapter.setNewData(null);
             }
 
             adapter.setEmptyView(R.layout.error_net_layout, recyclerview);
@@ -571,6 +571,11 @@ public class CommonHomeFragment extends RxLazyFragment<ResourceResponse, CommonH
         if (mediaPlayer != null) {
             releaseMedia();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            isReleased = true;
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -599,6 +604,7 @@ public class CommonHomeFragment extends RxLazyFragment<ResourceResponse, CommonH
                         return;
                     }
 
+                    if (alertDialog != null && alertDialog.isShowing()) return;
                     this.assignedBean = assignedBean;
 
                     // A countdown starts only when the first item has more than 20 seconds left,
