@@ -141,6 +141,9 @@ public class CustomerHomeFragment extends RxLazyFragment<ResourceResponse, Commo
         // cannot request a page during the refresh.
         mNextPage = 1;
         adapter.setEnableLoadMore(false);
+        if (adapter.getHeaderLayoutCount() == 0) {
+            adapter.addHeaderView(headView, 0);
+        }
         queryResource(true);
         queryAd();
     }
