@@ -35,7 +35,7 @@ public class OrderCustomAdapter extends BaseQuickAdapter<OrderResponse, BaseView
         gpsLayout.setVisibility(View.GONE);
         helper.getView(R.id.line).setVisibility(View.GONE);
         ImageView ivRouteType = helper.getView(R.id.jiaobiao);
-        // An empty route type leaves the icon's visibility as it is. SINGLE and RETURN have their
+        // An empty route type hides the icon. SINGLE and RETURN have their
         // own drawables, and any other non-empty value uses the third.
         if (!TextUtils.isEmpty(item.getRouteType())) {
             ivRouteType.setVisibility(View.VISIBLE);
@@ -46,6 +46,8 @@ public class OrderCustomAdapter extends BaseQuickAdapter<OrderResponse, BaseView
             } else {
                 ivRouteType.setImageResource(R.drawable.diao_home_item);
             }
+        } else {
+            ivRouteType.setVisibility(View.GONE);
         }
 
         ImageView ivOrderMark = helper.getView(R.id.order_mark);
@@ -79,7 +81,7 @@ public class OrderCustomAdapter extends BaseQuickAdapter<OrderResponse, BaseView
             str.append(TextUtils.isEmpty(order.getFromAddress()) ? "" : order.getFromAddress());
         } else {
             str.append(TextUtils.isEmpty(order.getToProvince()) ? "" : order.getToProvince());
-            str.append(order.getToProvince().equals(order.getToCity()) ? "" : order.getToCity());
+            str.append(TextUtils.isEmpty(order.getToCity()) || order.getToProvince().equals(order.getToCity()) ? "" : order.getToCity());
             str.append(TextUtils.isEmpty(order.getToCounty()) ? "" : order.getToCounty());
             str.append(TextUtils.isEmpty(order.getToAddress()) ? "" : order.getToAddress());
         }
