@@ -30,6 +30,8 @@ public class ResourceListAdapter extends BaseQuickAdapter<ResourceResponse, Base
         helper.addOnClickListener(R.id.item_layout).addOnClickListener(R.id.gps_btn);
         TextView timeStamp = helper.getView(R.id.timestamp);
         timeStamp.setText(DateUtils.longToStr("yyyy-MM-dd HH:mm:ss", item.getCreatedDate()));
+        helper.getView(R.id.gps_layout).setVisibility(View.VISIBLE);
+        helper.getView(R.id.line).setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(item.getStatus())) {
             // Rows in REFUNDING or TRADED state show no GPS block, so that block and its divider
             // line are hidden.
@@ -52,6 +54,8 @@ public class ResourceListAdapter extends BaseQuickAdapter<ResourceResponse, Base
             } else {
                 imageView.setImageResource(R.drawable.diao_home_item);
             }
+        } else {
+            imageView.setVisibility(View.GONE);
         }
 
         TextView startValue = helper.getView(R.id.start);
@@ -69,17 +73,16 @@ public class ResourceListAdapter extends BaseQuickAdapter<ResourceResponse, Base
         StringBuilder address = new StringBuilder();
         if (isStart) {
             address.append(TextUtils.isEmpty(item.getFromProvince()) ? "" : item.getFromProvince());
-            address.append(item.getFromCity().equals(item.getFromProvince()) ? "" : item
+            address.append(TextUtils.isEmpty(item.getFromCity()) || item.getFromCity().equals(item.getFromProvince()) ? "" : item
                     .getFromCity());
             address.append(TextUtils.isEmpty(item.getFromCounty()) ? "" : item.getFromCounty());
             address.append(TextUtils.isEmpty(item.getFromAddress()) ? "" : item
                     .getFromAddress());
         } else {
             address.append(TextUtils.isEmpty(item.getToProvince()) ? "" : item.getToProvince());
-            // When the destination province is empty, the city is appended without an emptiness
-            // check.
+            // When the destination province is empty, the city is appended unless it is empty.
             if (TextUtils.isEmpty(item.getToProvince())) {
-                address.append(item.getToCity());
+                address.append(TextUtils.isEmpty(item.getToCity()) ? "" : item.getToCity());
             } else {
                 address.append(item.getToProvince().equals(item.getToCity()) ? "" : item.getToCity());
             }
@@ -94,7 +97,7 @@ public class ResourceListAdapter extends BaseQuickAdapter<ResourceResponse, Base
      */
     private String getOrderState(String state) {
         String result = "";
-        switch (state) {
+        switch (state == null ? "" : state) {
             case "ASSIGN":
                 result = "指派中";
                 break;
