@@ -53,8 +53,11 @@ public class UnCompleteListAdapter extends BaseListAdapter<ResourceResponse> {
             ResourceResponse order = getItem(position);
             // Shows the due date and time, whereas ResourceListAdapter shows the creation date.
             viewHolder.mTxtTimestamp.setText(DateUtils.getDaGaiTime(order.getDueDate(), order.getDueTime()));
+            viewHolder.mTxtState.setText("");
+            viewHolder.gpsLayout.setVisibility(View.VISIBLE);
+            viewHolder.mLine.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(order.getStatus())) {
-                // Only a REFUNDING status writes the state label here.
+                // Only a REFUNDING status writes a non-empty state label here.
                 if ("REFUNDING".equals(order.getStatus())) {
                     viewHolder.mTxtState.setText(getOrderState(order.getStatus()));
                     viewHolder.gpsLayout.setVisibility(View.GONE);
@@ -70,6 +73,8 @@ public class UnCompleteListAdapter extends BaseListAdapter<ResourceResponse> {
                 } else {
                     viewHolder.mJiaoBiao.setImageResource(R.drawable.diao_home_item);
                 }
+            } else {
+                viewHolder.mJiaoBiao.setVisibility(View.GONE);
             }
             viewHolder.mTxtStartValue.setText(getQuanStartAddress(order));
             viewHolder.mTxtEndValue.setText(getQuanEndAddress(order));
