@@ -79,7 +79,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
     @Override
     public void openOrClose(final int position, long orderId, final boolean openOrClose,String type) {
-        OrdersOrDesireModel.getInstance().open(orderId, openOrClose,type)
+        compositeSubscription.add(OrdersOrDesireModel.getInstance().open(orderId, openOrClose,type)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -88,7 +88,7 @@ public class OrderPresenter implements OrderContract.Presenter {
                     public void onNext(BaseModel baseModel) {
                         mView.onOpen(position, baseModel, openOrClose);
                     }
-                });
+                }));
     }
 
     @Override
