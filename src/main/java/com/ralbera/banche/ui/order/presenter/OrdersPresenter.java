@@ -71,7 +71,7 @@ public class OrdersPresenter implements OrdersContract.Presenter {
 
     @Override
     public void cancel(final int position, Map<String, String> params) {
-        OrdersOrDesireModel.getInstance().cancel(params)
+        Subscription subscription = OrdersOrDesireModel.getInstance().cancel(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -82,5 +82,7 @@ public class OrdersPresenter implements OrdersContract.Presenter {
                         mView.onRemove(position);
                     }
                 });
+
+        compositeSubscription.add(subscription);
     }
 }
