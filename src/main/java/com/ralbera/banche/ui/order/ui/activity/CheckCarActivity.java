@@ -48,6 +48,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -226,17 +227,20 @@ public class CheckCarActivity extends BaseActivity<CheckCarlPresenter> implement
             case R.id.iv_close1:
                 ivClose1.setVisibility(View.GONE);
                 mImageList1 = null;
+                change1 = false;
                 // Loading null into the view clears the photo shown in the slot.
                 Glide.with(this).load((String) null).into(iv1);
                 break;
             case R.id.iv_close2:
                 ivClose2.setVisibility(View.GONE);
                 mImageList2 = null;
+                change2 = false;
                 Glide.with(this).load((String) null).into(iv2);
                 break;
             case R.id.iv_close3:
                 ivClose3.setVisibility(View.GONE);
                 mImageList3 = null;
+                change3 = false;
                 Glide.with(this).load((String) null).into(iv3);
                 break;
         }
@@ -268,6 +272,7 @@ public class CheckCarActivity extends BaseActivity<CheckCarlPresenter> implement
         // photoNumber starts at 3 and loses one for each empty slot, so it ends as the count of
         // filled slots.
         photoNumber = 3;
+        currentPosition = tag;
         mTotalImageList = new ArrayList<>();
         if (mImageList1 != null && mImageList1.size() != 0) {
             choose1 = true;
@@ -331,6 +336,7 @@ public class CheckCarActivity extends BaseActivity<CheckCarlPresenter> implement
                 if (resultCode == RESULT_OK) {
                     change1 = true;
                     iv1.setVisibility(View.VISIBLE);
+                    ivClose1.setVisibility(View.VISIBLE);
                     // parseResult replaces the slot's list. selectCount is 1, so one path is
                     // expected, but every entry is still compressed.
                     mImageList1 = Album.parseResult(data);
@@ -373,6 +379,7 @@ public class CheckCarActivity extends BaseActivity<CheckCarlPresenter> implement
                 if (resultCode == RESULT_OK) {
                     change2 = true;
                     iv2.setVisibility(View.VISIBLE);
+                    ivClose2.setVisibility(View.VISIBLE);
                     mImageList2 = Album.parseResult(data);
                     Glide.with(this).load(mImageList2.get(0)).into(iv2);
                     //上传压缩过的图片
@@ -411,6 +418,7 @@ public class CheckCarActivity extends BaseActivity<CheckCarlPresenter> implement
                 if (resultCode == RESULT_OK) {
                     change3 = true;
                     iv3.setVisibility(View.VISIBLE);
+                    ivClose3.setVisibility(View.VISIBLE);
                     mImageList3 = Album.parseResult(data);
                     Glide.with(this).load(mImageList3.get(0)).into(iv3);
                     //上传压缩过的图片
@@ -451,11 +459,14 @@ public class CheckCarActivity extends BaseActivity<CheckCarlPresenter> implement
         // close button.
         if (change1 && mImageList1 != null) {
             try {
-                // If put throws FileNotFoundException, the part is skipped and the request is
-                // still sent without it.
+                // If put throws FileNotFoundException, the upload is cancelled and no request
+                // is sent.
                 params.put("vehicleInspectionSheetFile", file1);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                bUpload = false;
+                ToastManager.showToast("图片处理中，请稍后重试");
+                return;
             }
         }
         if (change2 && mImageList2 != null) {
@@ -463,6 +474,9 @@ public class CheckCarActivity extends BaseActivity<CheckCarlPresenter> implement
                 params.put("groupPhotoOfPeopleAndCarsFile", file2);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                bUpload = false;
+                ToastManager.showToast("图片处理中，请稍后重试");
+                return;
             }
         }
         if (change3 && mImageList3 != null) {
@@ -470,6 +484,9 @@ public class CheckCarActivity extends BaseActivity<CheckCarlPresenter> implement
                 params.put("receiverIdCardFile", file3);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                bUpload = false;
+                ToastManager.showToast("图片处理中，请稍后重试");
+                return;
             }
         }
         RequestApi.doPostOrderInspection(Settings.generateRequestUrl("/mobile/order/receivingGoods"),
@@ -486,6 +503,22 @@ public class CheckCarActivity extends BaseActivity<CheckCarlPresenter> implement
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         // Resetting the flag lets the submit button start a new upload after a
                         // failure.
+                        bUpload = false;
+                        dismissLoadingDialog();
+                        ToastManager.showToast(throwable.getMessage());
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
+                        bUpload = false;
+                        dismissLoadingDialog();
+                        ToastManager.showToast(throwable.getMessage());
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         bUpload = false;
                         dismissLoadingDialog();
                         ToastManager.showToast(throwable.getMessage());
