@@ -97,8 +97,7 @@ public class ComplaintActivity extends BaseActivity {
 		mCheckReason3=(CheckBox) findViewById(R.id.reason3);
 		mCheckReason4=(CheckBox) findViewById(R.id.reason4);
 		// The four boxes act as a radio group. Checking one unchecks the other three and copies
-		// its label into mContent. Unchecking a box changes nothing, so mContent keeps the last
-		// checked label.
+		// its label into mContent. Unchecking a box clears mContent once no box is left checked.
 		mCheckReason1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
@@ -108,6 +107,8 @@ public class ComplaintActivity extends BaseActivity {
 					mCheckReason2.setChecked(false);
 					mCheckReason3.setChecked(false);
 					mCheckReason4.setChecked(false);
+				}else{
+					clearContentIfNoneChecked();
 				}
 			}
 		});
@@ -120,6 +121,8 @@ public class ComplaintActivity extends BaseActivity {
 					mCheckReason1.setChecked(false);
 					mCheckReason3.setChecked(false);
 					mCheckReason4.setChecked(false);
+				}else{
+					clearContentIfNoneChecked();
 				}
 			}
 		});
@@ -133,6 +136,8 @@ public class ComplaintActivity extends BaseActivity {
 					mCheckReason1.setChecked(false);
 					mCheckReason2.setChecked(false);
 					mCheckReason4.setChecked(false);
+				}else{
+					clearContentIfNoneChecked();
 				}
 				
 			}
@@ -147,6 +152,8 @@ public class ComplaintActivity extends BaseActivity {
 					mCheckReason1.setChecked(false);
 					mCheckReason2.setChecked(false);
 					mCheckReason3.setChecked(false);
+				}else{
+					clearContentIfNoneChecked();
 				}
 			}
 		});
@@ -179,6 +186,11 @@ public class ComplaintActivity extends BaseActivity {
 			}
 		});
 		
+	}
+	private void clearContentIfNoneChecked() {
+		if(!mCheckReason1.isChecked()&&!mCheckReason2.isChecked()&&!mCheckReason3.isChecked()&&!mCheckReason4.isChecked()){
+			mContent=null;
+		}
 	}
 	/**
 	 * 跳转界面
