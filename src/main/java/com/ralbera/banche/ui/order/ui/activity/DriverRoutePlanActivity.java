@@ -458,6 +458,7 @@ public class DriverRoutePlanActivity extends BaseMapActivity {
             province1 += mOrderResponse.getToCounty();
         if (!TextUtils.isEmpty(mOrderResponse.getToAddress()))
             province1 += mOrderResponse.getToAddress();
+        province1 = Uri.encode(province1);
         url = "androidamap://navi?sourceApplication=amap" + "&lat="
                 + mOrderResponse.getToLatNavigation()
                 + "&lon=" + mOrderResponse.getToLonNavigation()
@@ -601,6 +602,8 @@ public class DriverRoutePlanActivity extends BaseMapActivity {
 
         if (mSearch != null)
             mSearch.destroy();
+        if (locationClient != null)
+            locationClient.stop();
     }
 
     public static void goToThisActivity(Context context, OrderResponse obj) {
