@@ -150,6 +150,9 @@ public class EvaluateActivity extends BaseActivity implements Evaluatecontract.V
     }
 
     private void getData() {
+        if (mOrderResponse == null) {
+            return;
+        }
         mPresenter.getRateContent(UserPreferences.getInstance(mContext).getToken(), mOrderResponse.getId());
 
     }
