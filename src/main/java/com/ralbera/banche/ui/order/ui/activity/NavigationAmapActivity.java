@@ -61,7 +61,7 @@ public class NavigationAmapActivity extends BaseMapActivity {
         if (isFirstLocate) {
             MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(desLatLng);
             mBaiduMap.animateMapStatus(update);
-            update = MapStatusUpdateFactory.zoomTo(16f);
+            update = MapStatusUpdateFactory.zoomTo(getIntent().hasExtra("zoom_level") ? zoomLevel : 16f);
             mBaiduMap.animateMapStatus(update);
             isFirstLocate = false;
         }
