@@ -597,10 +597,10 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         // receipt photos.
         addComposite(RxView.clicks(mRlDepartParticularPaper)
                 .filter(aVoid -> UserPreferences.getInstance(mContext).isBuiltIn())
-                .subscribe(aVoid -> OrderStartPicActivity.goToThisActivity(mContext,orderId,departLists,mOrderResponse.getDepartInspection().getNote(),1L)));
+                .subscribe(aVoid -> OrderStartPicActivity.goToThisActivity(mContext,orderId,departLists,mOrderResponse.getDepartInspection()==null?null:mOrderResponse.getDepartInspection().getNote(),1L)));
         addComposite(RxView.clicks(mRlReceiveParticularPaper)
                 .filter(aVoid -> UserPreferences.getInstance(mContext).isBuiltIn())
-                .subscribe(aVoid -> OrderStartPicActivity.goToThisActivity(mContext,orderId,receiveLists,mOrderResponse.getReceiptInspection().getNote(),2L)));
+                .subscribe(aVoid -> OrderStartPicActivity.goToThisActivity(mContext,orderId,receiveLists,mOrderResponse.getReceiptInspection()==null?null:mOrderResponse.getReceiptInspection().getNote(),2L)));
         // The cost breakdown only opens when basic freight is positive, which matches when the
         // detail label is visible.
         addComposite(RxView.clicks(mCostDetailLl)
@@ -608,7 +608,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                 .subscribe(aVoid ->  showPop()));
         addComposite(RxView.clicks(mRlDriverPhone)
                 .filter(aVoid ->{
-                    if(TextUtils.isEmpty(mOrderResponse.getDriver().getMobile())){
+                    if(mOrderResponse.getDriver()==null||TextUtils.isEmpty(mOrderResponse.getDriver().getMobile())){
                         ToastManager.showToast("无效号码");
                         return false;
                     }else {
@@ -873,9 +873,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         // customer AND the order has a positive earnest. Only that group sees the driver-side
         // total; everyone else sees getTotalCost.
         if(UserPreferences.getInstance(mContext).roleIsDriver()||(UserPreferences.getInstance(mContext).roleIsManager())&&UserPreferences.getInstance(mContext).getUserId()!=mOrderResponse.getCustomerId()&&mOrderResponse.getEarnest()>0){
-            mTvCost.setText(String.format(Locale.getDefault(), "¥%s元", PubResourceStrCompare.getTotalCostForDriver(valuationResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),mOrderResponse.getSpecialTrailerModel().contains("蓝牌"))));//车型费用
+            mTvCost.setText(String.format(Locale.getDefault(), "¥%s元", PubResourceStrCompare.getTotalCostForDriver(valuationResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),!TextUtils.isEmpty(mOrderResponse.getSpecialTrailerModel())&&mOrderResponse.getSpecialTrailerModel().contains("蓝牌"))));//车型费用
         }else {
-            mTvCost.setText(String.format(Locale.getDefault(), "¥%s元", PubResourceStrCompare.getTotalCost(valuationResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),mOrderResponse.getSpecialTrailerModel().contains("蓝牌"))));//车型费用
+            mTvCost.setText(String.format(Locale.getDefault(), "¥%s元", PubResourceStrCompare.getTotalCost(valuationResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),!TextUtils.isEmpty(mOrderResponse.getSpecialTrailerModel())&&mOrderResponse.getSpecialTrailerModel().contains("蓝牌"))));//车型费用
         }
 
         mTvCostDetail.setVisibility(mOrderResponse.getBasicFreight()>0?View.VISIBLE:View.GONE);
@@ -1043,9 +1043,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     private void setChangeCostDetail() {
         SpannableString spannableString = new SpannableString("我要修改增值服务\n（修改单返程/所需车型/验车打款/红包）");
         spannableString.setSpan(new UnderlineSpan(), 0, "我要修改增值服务".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(13, true),0,7,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(13, true),0,"我要修改增值服务".length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(11, true),"我要修改增值服务".length(),"我要修改增值服务\n（修改单返程/所需车型/验车打款/红包）".length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)),0,7,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)),0,"我要修改增值服务".length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pub_color)),"我要修改增值服务".length(),"我要修改增值服务\n（修改单返程/所需车型/验车打款/红包）".length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvUploadVoucher.setText(spannableString);
         mTvUploadVoucher.getPaint().setAntiAlias(true);
@@ -1109,7 +1109,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         mTvRemark.setText(TextUtils.isEmpty(remark = mOrderResponse.getNote()) ? "" : mOrderResponse.getNote());
         mTvServiceRemark.setText(TextUtils.isEmpty(serviceRemark = mOrderResponse.getCsNote()) ? "" : mOrderResponse.getCsNote());
         //保险处理
-        mTvInsurancecar_nuber.setText(String.format(Locale.getDefault(), "", mOrderResponse.getCarFrameNo()));//保险
+        mTvInsurancecar_nuber.setText(TextUtils.isEmpty(mOrderResponse.getCarFrameNo()) ? "" : mOrderResponse.getCarFrameNo());//保险
 
 
         // This is true for anyone except a customer and the manager who placed this order. Those
@@ -1980,22 +1980,22 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
             if(mOrderResponse.getSpecialTrailerModel().contains("蓝牌")){
                 params.put("basicFreight", valuationResponse.getBlueReturnBasicPrice());
             }
-        }else{
+        }else if (valuationResponse.getSingleBasicPrice() > 0) {
               params.put("basicFreight",valuationResponse.getSingleBasicPrice());
         }
-        // estimateFee follows the same route and blue-plate rules as basicFreight, but it is
-        // always sent.
+        // estimateFee follows the same route and blue-plate rules as basicFreight, but on a
+        // return route it is always sent.
         if(mOrderResponse.getRouteType().equals("RETURN")){
             params.put("estimateFee",valuationResponse.getReturnBasicPrice());
             //选择蓝牌更改其运费显示 费用表
             if(mOrderResponse.getSpecialTrailerModel().contains("蓝牌")){
                 params.put("estimateFee", valuationResponse.getBlueReturnBasicPrice());
             }
-        }else{
+        }else if (valuationResponse.getSingleBasicPrice() > 0) {
             params.put("estimateFee",valuationResponse.getSingleBasicPrice());
         }
         //是否需要专车 车型//专车费用
-        switch (valuationResponse.getFlag()){
+        switch (valuationResponse.getFlag()==null?"":valuationResponse.getFlag()){
             case "黄牌落/斜"://黄牌
                 params.put("matchTrailCar","YELLOW");
                 params.put("needSpecialTrailer",false);
