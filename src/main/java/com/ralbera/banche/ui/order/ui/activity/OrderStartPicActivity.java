@@ -911,18 +911,27 @@ public class OrderStartPicActivity extends BaseActivity implements View.OnClickL
                             // size, and the same bitmap is kept for display.
                             Bitmap bitmap = PhotoUtils.createFullscreenBitmap(
                                     croppedImage.getPath(), 500, 800);
+                            if (bitmap == null) {
+                                AppLog.e("验货单", "裁剪生成bitmap失败");
+                                return;
+                            }
+                            String imagepath = PhotoUtils.savePhotoToSDCard(bitmap);
+                            if (imagepath == null) {
+                                AppLog.e("验货单", "裁剪存储图片失败");
+                                return;
+                            }
 
                             switch (clickviewid) {
                                 case R.id.start_pic_image1:{
 
                                     if(mBitmapList.size() > 0){
                                         mBitmapList.set(0,bitmap);
-                                        String filename = PhotoUtils.savePhotoToSDCard(bitmap);
+                                        String filename = imagepath;
                                         mCropImagePathList.set(0,filename);
                                     }
                                     else{
                                         mBitmapList.add(bitmap);
-                                        String filename = PhotoUtils.savePhotoToSDCard(bitmap);
+                                        String filename = imagepath;
                                         mCropImagePathList.add(filename);
                                         newimgsize++;
                                     }
@@ -933,12 +942,12 @@ public class OrderStartPicActivity extends BaseActivity implements View.OnClickL
 
                                     if(mBitmapList.size() > 1){
                                         mBitmapList.set(1,bitmap);
-                                        String filename = PhotoUtils.savePhotoToSDCard(bitmap);
+                                        String filename = imagepath;
                                         mCropImagePathList.set(1,filename);
                                     }
                                     else{
                                         mBitmapList.add(bitmap);
-                                        String filename = PhotoUtils.savePhotoToSDCard(bitmap);
+                                        String filename = imagepath;
                                         mCropImagePathList.add(filename);
                                         newimgsize++;
                                     }
@@ -949,12 +958,12 @@ public class OrderStartPicActivity extends BaseActivity implements View.OnClickL
 
                                     if(mBitmapList.size() > 2){
                                         mBitmapList.set(2,bitmap);
-                                        String filename = PhotoUtils.savePhotoToSDCard(bitmap);
+                                        String filename = imagepath;
                                         mCropImagePathList.set(2,filename);
                                     }
                                     else{
                                         mBitmapList.add(bitmap);
-                                        String filename = PhotoUtils.savePhotoToSDCard(bitmap);
+                                        String filename = imagepath;
                                         mCropImagePathList.add(filename);
                                         newimgsize++;
                                     }
@@ -965,12 +974,12 @@ public class OrderStartPicActivity extends BaseActivity implements View.OnClickL
 
                                     if(mBitmapList.size() > 3){
                                         mBitmapList.set(3,bitmap);
-                                        String filename = PhotoUtils.savePhotoToSDCard(bitmap);
+                                        String filename = imagepath;
                                         mCropImagePathList.set(3,filename);
                                     }
                                     else{
                                         mBitmapList.add(bitmap);
-                                        String filename = PhotoUtils.savePhotoToSDCard(bitmap);
+                                        String filename = imagepath;
                                         mCropImagePathList.add(filename);
 
                                     }
@@ -1028,15 +1037,17 @@ public class OrderStartPicActivity extends BaseActivity implements View.OnClickL
         else
             params.put("type", "RECEIPT");
         if(mCropImagePathList != null){
-            // A missing file stops adding the remaining files, but the request is still sent with
-            // the note and any files already added.
-            try {
-                for(int i = 0 ; i< mCropImagePathList.size(); i++){
-                    String path = mCropImagePathList.get(i);
-                    params.put("loadPhotoFiles[" + i + "]", new File(path));
+            // A missing file is skipped; the remaining files are still added and the request is
+            // sent with the note and every file found.
+            int n = 0;
+            for(int i = 0 ; i< mCropImagePathList.size(); i++){
+                String path = mCropImagePathList.get(i);
+                try {
+                    params.put("loadPhotoFiles[" + n + "]", new File(path));
+                    n++;
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
                 }
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
             }
         }
 
