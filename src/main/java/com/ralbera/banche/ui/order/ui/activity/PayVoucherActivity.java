@@ -405,7 +405,7 @@ public class PayVoucherActivity extends BaseActivity implements View.OnClickList
         adapter = new MyExpandAdapter(group, child, isCanChange, PayVoucherActivity.this, ivGroupClickListener, ivChildClickListener);
         expandableListView.setAdapter(adapter);
         // Only the blank voucher made for an order without charges is expanded at start.
-        if (orderResponse.getOrderCharges().size() < 1) {
+        if (orderResponse.getOrderCharges() == null || orderResponse.getOrderCharges().size() < 1) {
             expandableListView.expandGroup(0);//展开第一组
         }
         expandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
@@ -912,6 +912,10 @@ public class PayVoucherActivity extends BaseActivity implements View.OnClickList
                             }
                             String path = PhotoUtils.savePhotoToSDCard(bitmap);
                             bitmap.recycle();
+                            if (path == null){
+                                AppLog.e("验货单", "拍照保存图片失败");
+                                return;
+                            }
                             child.get(groupIndex).get(childIndex).setPayScreenshot(path);
                             child.get(groupIndex).get(childIndex).setImgFromDisk(true);
                             adapter.notifyDataSetChanged();
@@ -985,6 +989,8 @@ public class PayVoucherActivity extends BaseActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isEmpty = true;
+            ToastManager.showToast("请补充缴费截图");
         }
         if (isBuiltIn) {
             if (isupload) {
@@ -1140,8 +1146,8 @@ public class PayVoucherActivity extends BaseActivity implements View.OnClickList
                 }
                 if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
                     if (!s.toString().substring(1, 2).equals(POINT)) {
-                        editText.setText(s.subSequence(1, 2));
-                        editText.setSelection(1);
+                        editText.setText(s.subSequence(1, s.length()));
+                        editText.setSelection(editText.getText().length());
                     } else {
                         editText.setText(s.subSequence(0, 1));
                         editText.setSelection(1);
