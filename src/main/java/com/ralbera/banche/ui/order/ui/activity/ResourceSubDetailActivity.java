@@ -526,7 +526,12 @@ public class ResourceSubDetailActivity extends BaseActivity<ResourceSubDetailPre
 
         addComposite(RxView.clicks(tvSure).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {//弹窗确定
             if (!TextUtils.isEmpty(tvBelongPrice.getText().toString())) {
-                belongPrice = Double.parseDouble(tvBelongPrice.getText().toString().replace("¥",""));
+                try {
+                    belongPrice = Double.parseDouble(tvBelongPrice.getText().toString().replace("¥",""));
+                } catch (NumberFormatException e) {
+                    ToastManager.showToast("期望运费必须大于运费总价");
+                    return;
+                }
                 // The expected price must be at least the current total; an equal price is
                 // accepted.
                 if (belongPrice >= Double.parseDouble(PubResourceStrCompare.getTotalCost2(mResourceResponse.getRouteType(), valuationResponse, mResourceResponse.getSpecialTrailerModel(), valuationResponse.isCheckCar(), needInsurance, (long) mResourceResponse.getPremium(), mResourceResponse.getInvoiceFee() > 0, invoiceRate,
@@ -776,38 +781,34 @@ public class ResourceSubDetailActivity extends BaseActivity<ResourceSubDetailPre
     // 初始化联系方式
     private void initContact() {
         // Index 0 holds the shipper and index 1 the receiver; setContactInfo reads them by those
-        // positions.
+        // positions. Missing names and phones become empty strings.
         if (contactModelList != null && contactModelList.size() > 0)
             contactModelList.clear();
-        if (!TextUtils.isEmpty(mResourceResponse.getShipperName()) &&
-                !TextUtils.isEmpty(mResourceResponse.getShipperPhone())) {
-            ContactModel model = new ContactModel();
-            model.setShipper(true);
-            model.setReceiver(false);
-            model.setName(mResourceResponse.getShipperName());
-            model.setMobile(mResourceResponse.getShipperPhone());
-            model.setHasNon(false);
-            contactModelList.add(0, model);
-        }
+        ContactModel model = new ContactModel();
+        model.setShipper(true);
+        model.setReceiver(false);
+        model.setName(TextUtils.isEmpty(mResourceResponse.getShipperName()) ? "" : mResourceResponse.getShipperName());
+        model.setMobile(TextUtils.isEmpty(mResourceResponse.getShipperPhone()) ? "" : mResourceResponse.getShipperPhone());
+        model.setHasNon(false);
+        contactModelList.add(0, model);
         // 设置收车人信息
-        if (!TextUtils.isEmpty(mResourceResponse.getReceiverName()) &&
-                !TextUtils.isEmpty(mResourceResponse.getReceiverPhone())) {
-            ContactModel model = new ContactModel();
-            model.setShipper(false);
-            model.setReceiver(true);
-            model.setName(mResourceResponse.getReceiverName());
-            model.setMobile(mResourceResponse.getReceiverPhone());
-            model.setHasNon(false);
-            contactModelList.add(1, model);
-        }
+        ContactModel receiver = new ContactModel();
+        receiver.setShipper(false);
+        receiver.setReceiver(true);
+        receiver.setName(TextUtils.isEmpty(mResourceResponse.getReceiverName()) ? "" : mResourceResponse.getReceiverName());
+        receiver.setMobile(TextUtils.isEmpty(mResourceResponse.getReceiverPhone()) ? "" : mResourceResponse.getReceiverPhone());
+        receiver.setHasNon(false);
+        contactModelList.add(1, receiver);
         setContactInfo(contactModelList);
     }
 
     private void setContactInfo(ArrayList<ContactModel> contactModelList) {
         // 设置发车人信息
-        mTvDepart.setText(String.format("发车人信息：%s   %s", contactModelList.get(0).getName(), contactModelList.get(0).getMobile()));
+        if (contactModelList.size() > 0)
+            mTvDepart.setText(String.format("发车人信息：%s   %s", contactModelList.get(0).getName(), contactModelList.get(0).getMobile()));
         // 设置收车人信息
-        mTvReceive.setText(String.format("接车人信息：%s   %s", contactModelList.get(1).getName(), contactModelList.get(1).getMobile()));
+        if (contactModelList.size() > 1)
+            mTvReceive.setText(String.format("接车人信息：%s   %s", contactModelList.get(1).getName(), contactModelList.get(1).getMobile()));
     }
 
     private void setLocation() {
@@ -1128,6 +1129,9 @@ public class ResourceSubDetailActivity extends BaseActivity<ResourceSubDetailPre
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         // The list is cleared and set to null only when it has entries.
         if (contactModelList != null && contactModelList.size() > 0) {
             contactModelList.clear();
