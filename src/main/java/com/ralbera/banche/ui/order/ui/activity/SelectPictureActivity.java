@@ -903,6 +903,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
                         mImageList = Album.parseResult(data);
                         for (int i = 0; i < mImageList.size(); i++) {
                             String path = mImageList.get(i);
+                            arrFile.add(new File(path));
                             int finalI = i;
                             Biscuit.with(this)
                                     .path(path)//设置文件原始路径  必须
@@ -919,11 +920,11 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
                                             if (finalI == mImageList.size() - 1) {
                                                 isZip = true;
                                             }
-                                            // Compressed files are appended to arrFile in the
-                                            // order the callbacks arrive, never beyond six
-                                            // entries.
-                                            if (arrFile.size() < 6) {
-                                                arrFile.add(arrFile.size(), new File(file));
+                                            // Each compressed file replaces the entry at its
+                                            // picked path's current index in arrFile.
+                                            int index = mImageList.indexOf(path);
+                                            if (index >= 0 && index < arrFile.size()) {
+                                                arrFile.set(index, new File(file));
                                             }
                                         }
 
@@ -951,6 +952,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
                                         ToastManager.showToast("请勿添加重复照片");
                                     } else {
                                         mImageList.add(Album.parseResult(data).get(i));
+                                        arrFile.add(new File(path));
                                         int finalI1 = i;
                                         Biscuit.with(this)
                                                 .path(path)//设置文件原始路径  必须
@@ -966,8 +968,9 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
                                                         if (finalI1 == mImageList.size() - 1) {
                                                             isZip = true;
                                                         }
-                                                        if (arrFile.size() < 6) {
-                                                            arrFile.add(arrFile.size(), new File(file));
+                                                        int index = mImageList.indexOf(path);
+                                                        if (index >= 0 && index < arrFile.size()) {
+                                                            arrFile.set(index, new File(file));
                                                         }
                                                     }
 
@@ -1065,42 +1068,42 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
             try {
                 // A missing file only prints the exception, and the request is still sent without
                 // that part.
-                params.put("front.file", file1);
+                params.put("front.file", file1 != null ? file1 : new File(mImageList1.get(0)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
         if (change2 && mImageList2 != null) {
             try {
-                params.put("back.file", file2);
+                params.put("back.file", file2 != null ? file2 : new File(mImageList2.get(0)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
         if (change3 && mImageList3 != null) {
             try {
-                params.put("left.file", file3);
+                params.put("left.file", file3 != null ? file3 : new File(mImageList3.get(0)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
         if (change4 && mImageList4 != null) {
             try {
-                params.put("right.file", file4);
+                params.put("right.file", file4 != null ? file4 : new File(mImageList4.get(0)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
         if (change5 && mImageList5 != null) {
             try {
-                params.put("carFrame.file", file5);
+                params.put("carFrame.file", file5 != null ? file5 : new File(mImageList5.get(0)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
         if (change6 && mImageList6 != null) {
             try {
-                params.put("dashboard.file", file6);
+                params.put("dashboard.file", file6 != null ? file6 : new File(mImageList6.get(0)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
