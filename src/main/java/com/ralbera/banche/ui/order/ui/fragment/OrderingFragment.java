@@ -176,7 +176,7 @@ public class OrderingFragment extends RxLazyFragment<OrderResponse, OrderPresent
 
     @Override
     public void reFlushStatus(EventMsg event) {
-        if (UserPreferences.getInstance(context).isBuiltIn() && event.getWhoRefresh().equals("START") && event.isHasMsg() && event.isAudit()) {
+        if (UserPreferences.getInstance(context).isBuiltIn() && event.getWhoRefresh().equals("START") && event.isHasMsg() && event.isAudit() && event.getFlag() != -1) {
             adapter.remove(event.getFlag());
         }
         if (event.getWhoRefresh().equals("START")) {
