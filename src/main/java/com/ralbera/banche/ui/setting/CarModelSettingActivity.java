@@ -151,12 +151,13 @@ public class CarModelSettingActivity extends
 
 	@Override
 	public void onError(Throwable e) {
-		// Only connection failures show the network error view and stop the refresh spinner. Every
-		// error marks load-more as failed so it can be retried.
+		// Only connection failures show the network error view. Every error stops the refresh
+		// spinner, re-enables load-more and marks it as failed so it can be retried.
 		if (e instanceof ConnectException) {
 			mAdapter.setEmptyView(netErrorView);
-			swipeLayout.setRefreshing(false);
 		}
+		swipeLayout.setRefreshing(false);
+		mAdapter.setEnableLoadMore(true);
 		mAdapter.loadMoreFail();
 	}
 
