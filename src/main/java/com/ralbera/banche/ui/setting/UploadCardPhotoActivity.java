@@ -189,6 +189,7 @@ public class UploadCardPhotoActivity extends BaseActivity {
 					Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				dismissLoadingDialog();
+				mUploadBtn.setEnabled(true);
 			}
 
             @Override
@@ -207,6 +208,7 @@ public class UploadCardPhotoActivity extends BaseActivity {
 					}
                 } else {
                     ToastManager.showToast(result.getResponse_note());
+                    mUploadBtn.setEnabled(true);
                 }
 
             }
