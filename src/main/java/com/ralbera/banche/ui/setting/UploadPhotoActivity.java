@@ -283,6 +283,9 @@ public class UploadPhotoActivity extends BaseActivity{
                 break;
 
             case 1001:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 Uri cropTempUri = Uri.fromFile(FileUtils.getCropTempFile());
                 // Crops the captured photo at a 1:1 aspect ratio. The result returns as 1002.
                 AdaptPhotoUtils.cropImageUri(mActivity, FileUtils.getTempUri(mActivity), cropTempUri,1,1,1002);
@@ -367,11 +370,10 @@ public class UploadPhotoActivity extends BaseActivity{
                 super.onSuccess(statusCode, headers, response);
                 dismissLoadingDialog();
 
-                // Cleared as soon as any success response arrives, before the response state is
-                // checked.
-                isUpload=true;
                 BaseModel baseModel = new Gson().fromJson(response.toString(), BaseModel.class);
                 if (StringUtils.isRepsonseSuccess(baseModel.getResponse_state())) {
+                    // Cleared only once the response state reports success.
+                    isUpload=true;
                     dismissLoadingDialog();
                     ToastManager.showToast(baseModel.getResponse_note());
                     Log.e("1111111", "图片1返回结果"+baseModel.getResponse_note());
@@ -449,7 +451,7 @@ public class UploadPhotoActivity extends BaseActivity{
                                         e.printStackTrace();
                                     }
                                 }
-                                if (mImageList2 != null) {
+                                if (mImageList1 == null && mImageList2 != null) {
                                     if (TextUtils.isEmpty(mImageList2.get(0))) {
                                         ToastManager.showToast("请选择要上传图片");
                                         return;
