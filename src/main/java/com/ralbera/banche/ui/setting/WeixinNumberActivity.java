@@ -85,6 +85,7 @@ public class WeixinNumberActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                ToastManager.showToast("保存失败，请稍后重试");
             }
 
             @Override
