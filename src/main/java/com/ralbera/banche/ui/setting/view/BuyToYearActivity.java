@@ -81,8 +81,8 @@ public class BuyToYearActivity extends BaseActivity<UserSettingPresenter> implem
         }
 
         setRButtonOnClickListener(view -> {
-            // Sent untrimmed; surrounding spaces reach the presenter unchanged.
-            String buyToYear = mEditNickName.getText().toString();
+            // Trimmed before sending; surrounding spaces do not reach the presenter.
+            String buyToYear = mEditNickName.getText().toString().trim();
 
             if (StringUtils.checkNull("请输入购买年份", buyToYear)) {
                 return;
