@@ -798,7 +798,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mTxtCheckState.setText(mCheckState);
         // These strings must match the server's audit text exactly. Grey is for pending and any
         // unknown value, red for not submitted or rejected, green for passed.
-        switch (mCheckState){
+        switch (mCheckState == null ? "" : mCheckState){
             case "待审核":
                 mTxtCheckState.setTextColor(Color.rgb(160,160,160));
                 break;
