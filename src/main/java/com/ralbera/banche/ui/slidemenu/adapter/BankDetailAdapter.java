@@ -23,9 +23,13 @@ public class BankDetailAdapter extends BaseQuickAdapter<BankDetailModel.ListBean
     @Override
     protected void convert(BaseViewHolder helper, BankDetailModel.ListBean item) {
         //根据收入类型，设置标题
+        ((TextView)helper.getView(R.id.tv_type)).setText("");
+        ((TextView)helper.getView(R.id.tv_money)).setText("");
+        ((TextView)helper.getView(R.id.tv_goal)).setVisibility(View.GONE);
+        ((TextView)helper.getView(R.id.tv_time2)).setVisibility(View.GONE);
+        ((TextView)helper.getView(R.id.tv_time1)).setText("");
         if (TextUtils.isEmpty(item.getType())) {
-            // Rows without a type return before any view is set, so even the time field is left as
-            // it was.
+            // Rows without a type return after the views are cleared, so they show no content.
             return;
         }
         // Only INCOME and WITHDRAW fill in content. Any other type just gets the creation time.
@@ -34,7 +38,7 @@ public class BankDetailAdapter extends BaseQuickAdapter<BankDetailModel.ListBean
                 ((TextView)helper.getView(R.id.tv_type)).setText("收入");
                 ((TextView)helper.getView(R.id.tv_money)).setText("+"+item.getAmendmentAmount());
                 ((TextView)helper.getView(R.id.tv_money)).setTextColor(Color.parseColor("#2C8CF9"));
-                // tv_goal is made visible only when a note exists. Nothing here hides it again.
+                // tv_goal is made visible only when a note exists. It is hidden above otherwise.
                 if (!TextUtils.isEmpty(item.getNote())){
                     ((TextView)helper.getView(R.id.tv_goal)).setVisibility(View.VISIBLE);
                     ((TextView)helper.getView(R.id.tv_goal)).setText(item.getNote());
