@@ -34,10 +34,12 @@ public class WalletInfoAdapter extends BaseQuickAdapter<WalletInfoModel.ItemsBea
                 ((TextView)helper.getView(R.id.tv_type)).setText("收入");
                 ((TextView)helper.getView(R.id.tv_money)).setText("+"+item.getAmendmentAmount());
                 ((TextView)helper.getView(R.id.tv_money)).setTextColor(Color.parseColor("#2C8CF9"));
-                // tv_goal is made visible only when a note exists. Nothing here hides it again.
+                // tv_goal is made visible only when a note exists, and hidden otherwise.
                 if (!TextUtils.isEmpty(item.getNote())){
                     ((TextView)helper.getView(R.id.tv_goal)).setVisibility(View.VISIBLE);
                     ((TextView)helper.getView(R.id.tv_goal)).setText(item.getNote());
+                } else {
+                    ((TextView)helper.getView(R.id.tv_goal)).setVisibility(View.GONE);
                 }
                 ((TextView)helper.getView(R.id.tv_time2)).setVisibility(View.VISIBLE);
                 ((TextView)helper.getView(R.id.tv_time2)).setText("发单时间:"+DateUtils.longToStr("yyyy-MM-dd HH:mm" , item.getDesireCreatedDate()));
