@@ -143,8 +143,12 @@ public class DepositRecordActivity extends BaseActivity{
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mAdapter.setEnableLoadMore(true);
                         // Marks the load-more footer as failed so the user can retry from it.
                         mAdapter.loadMoreFail();
+                        if(swipeLayout!=null){
+                            swipeLayout.setRefreshing(false);
+                        }
                     }
                     @Override
                     public void onCompleted() {
