@@ -143,9 +143,12 @@ public class EvaluationActivity extends BaseRecyclerActivity<EvaluationRsponse, 
             if (evaluationListResponse == null || evaluationListResponse.getList()==null) {
                 return;
             }
-            // An empty list only shows the empty view. totalPage and mNextRequestPage are not
-            // changed.
+            // An empty list shows the empty view and, on refresh, clears the rows. totalPage and
+            // mNextRequestPage are not changed.
             if (evaluationListResponse.getList().size() == 0) {
+                if (isRefresh) {
+                    mAdapter.setNewData(null);
+                }
                 mAdapter.setEmptyView(notDataView);
             } else {
                 totalPage = evaluationListResponse.getTotalPage();
