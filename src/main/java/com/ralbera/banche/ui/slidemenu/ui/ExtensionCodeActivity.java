@@ -155,7 +155,7 @@ public class ExtensionCodeActivity extends BaseActivity {
     }
 
     private void dpGetExtensionCode() {
-        RetrofitManager.getInstance()
+        addComposite(RetrofitManager.getInstance()
                 .create(Service.class)
                 .getExtensionCode(UserPreferences.getInstance(mContext).getToken())
                 .subscribeOn(Schedulers.io())
@@ -177,7 +177,7 @@ public class ExtensionCodeActivity extends BaseActivity {
                            // again.
                            stateLayout.showErrorView();
                     }
-                });
+                }));
     }
 
     public static void goToThisActivity(Activity activity) {
