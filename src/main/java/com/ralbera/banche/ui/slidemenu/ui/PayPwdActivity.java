@@ -103,7 +103,7 @@ public class PayPwdActivity extends BaseActivity<PayPwdPresenter> implements Pay
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .doOnNext(aVoid -> RxView.enabled(getcode).call(false))
                         .doOnNext(aVoid -> mPresenter.queryCode(UserPreferences.getInstance(mContext).getUserName()))
-                        .subscribe(aVoid ->
+                        .subscribe(aVoid -> addComposite(
                                 Observable
                                         .interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                                         .take(SECOND + 1)
@@ -133,7 +133,7 @@ public class PayPwdActivity extends BaseActivity<PayPwdPresenter> implements Pay
                                                 getcode.setTextColor(Color.parseColor("#8c8c8c"));
                                                 RxTextView.text(getcode).call("重新获取" + (SECOND - aLong));
                                             }
-                                        })
+                                        }))
                         )
         );
 
