@@ -115,6 +115,9 @@ public class SettingListActivity extends BaseActivity implements View.OnClickLis
                             order_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                                    if (isChecked == isSystemOrder) {
+                                        return;
+                                    }
                                     UserPreferences.getInstance(mContext).setSystemOrder(isChecked);
                                     isSystemOrder = isChecked;
                                     //派单接口
@@ -274,6 +277,7 @@ public class SettingListActivity extends BaseActivity implements View.OnClickLis
                         RolePreferences.getInstance(mContext).setIsWho(UserPreferences.getInstance(mContext).roleIsCustomer() ? "customer" : "driver");
                         HomeActivity.bshowTipsShow = true;
                         VoicePreference.getInstance(mContext).setIsLocationUpload(true);
+                        boolean hadUserId = UserPreferences.getInstance(mContext).getUserId() != 0;
                         UserPreferences.getInstance(mContext).clear();
                         PubResourcePreference.getInstance(mContext).clear();
                         // The view model is fed from RolePreferences because UserPreferences has
@@ -292,7 +296,7 @@ public class SettingListActivity extends BaseActivity implements View.OnClickLis
                         // unbinding.
                         EventBus.getDefault().post(new MainEvent(true));
                         NIMClient.getService(AuthService.class).logout();
-                        if (UserPreferences.getInstance(mContext).getUserId() != 0) {
+                        if (hadUserId) {
                             PushServiceFactory.getCloudPushService().unbindAccount(new CommonCallback() {
                                 @Override
                                 public void onSuccess(String s) {
