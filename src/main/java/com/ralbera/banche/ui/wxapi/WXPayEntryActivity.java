@@ -161,7 +161,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					
 					
 				}
-		    	ToastManager.showToast("取消支付");
+		    	ToastManager.showToast("支付失败");
 		    	finish();
 				
 			} else if (resp.errCode == -2) {//取消

@@ -73,7 +73,7 @@ public class PaymentTest {
         List<String> got = new ArrayList<>();
         app.setHandler(new Handler(m -> got.add(m.what + ":" + m.obj)));
         int[] answers = {0, -1, -2};
-        String[] toasts = {"支付成功", "取消支付", "用户取消"};
+        String[] toasts = {"支付成功", "支付失败", "用户取消"};
         for (String kind : new String[]{"desire", "order", "recharge"}) {
             for (int i = 0; i < answers.length; i++) {
                 app.wxPayType = kind;
