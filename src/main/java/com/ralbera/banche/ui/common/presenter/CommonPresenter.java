@@ -10,7 +10,6 @@ import com.ralbera.banche.model.ResourceListResponse;
 import com.ralbera.banche.ui.common.contract.CommonContract;
 import com.ralbera.banche.ui.common.model.CommonModel;
 
-import java.net.ConnectException;
 import java.util.Map;
 
 import rx.Subscription;
@@ -115,9 +114,9 @@ public class CommonPresenter implements CommonContract.Presenter{
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // Only connection failures reach the view. Every other error is
-                                // handled by BaseSubscriber alone, which runs first.
-                                if (e instanceof ConnectException && mEvaluationView != null) {
+                                // BaseSubscriber runs first; the view then ends its refresh and
+                                // load-more.
+                                if (mEvaluationView != null) {
                                     mEvaluationView.onError(e);
                                 }
                             }
@@ -145,9 +144,8 @@ public class CommonPresenter implements CommonContract.Presenter{
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // Same rule as the evaluation branch: only ConnectException is
-                                // forwarded to the view.
-                                if (e instanceof ConnectException && mDriverResourceView != null) {
+                                // Same rule as the evaluation branch.
+                                if (mDriverResourceView != null) {
                                     mDriverResourceView.onError(e);
                                 }
                             }
@@ -175,9 +173,8 @@ public class CommonPresenter implements CommonContract.Presenter{
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // Same rule as the evaluation branch: only ConnectException is
-                                // forwarded to the view.
-                                if (e instanceof ConnectException && mContactView != null) {
+                                // Same rule as the evaluation branch.
+                                if (mContactView != null) {
                                     mContactView.onError(e);
                                 }
                             }
@@ -205,9 +202,8 @@ public class CommonPresenter implements CommonContract.Presenter{
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // Same rule as the evaluation branch: only ConnectException is
-                                // forwarded to the view.
-                                if (e instanceof ConnectException && mCarModelView != null) {
+                                // Same rule as the evaluation branch.
+                                if (mCarModelView != null) {
                                     mCarModelView.onError(e);
                                 }
                             }

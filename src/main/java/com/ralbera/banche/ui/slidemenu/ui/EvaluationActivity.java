@@ -158,14 +158,15 @@ public class EvaluationActivity extends BaseRecyclerActivity<EvaluationRsponse, 
 
     @Override
     public void onError(Throwable th) {
-        // Only connection failures swap in the network-error view and stop the spinner here. Other
-        // errors just mark load-more as failed.
+        // Only connection failures swap in the network-error view. Every error stops the spinner,
+        // re-enables load-more and marks it as failed.
         if (th instanceof ConnectException) {
             mAdapter.setEmptyView(netErrorView);
-            if (swipeLayout != null) {
-                swipeLayout.setRefreshing(false);
-            }
         }
+        if (swipeLayout != null) {
+            swipeLayout.setRefreshing(false);
+        }
+        mAdapter.setEnableLoadMore(true);
         mAdapter.loadMoreFail();
     }
 

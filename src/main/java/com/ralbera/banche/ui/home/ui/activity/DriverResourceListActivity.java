@@ -135,12 +135,13 @@ public class DriverResourceListActivity extends BaseRecyclerActivity<ResourceRes
 
     @Override
     public void onError(Throwable e) {
-        // Only connection failures swap in the network-error view and stop the refresh spinner.
-        // Every error marks load-more as failed.
+        // Only connection failures swap in the network-error view. Every error stops the refresh
+        // spinner, re-enables load-more and marks it as failed.
         if (e instanceof ConnectException) {
             mAdapter.setEmptyView(netErrorView);
-            swipeLayout.setRefreshing(false);
         }
+        swipeLayout.setRefreshing(false);
+        mAdapter.setEnableLoadMore(true);
         mAdapter.loadMoreFail();
     }
 
