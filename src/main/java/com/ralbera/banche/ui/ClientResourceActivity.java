@@ -122,6 +122,12 @@ public class ClientResourceActivity extends BaseListActivity<ResourceResponse> {
 			}
 
 			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				super.onFailure(statusCode, headers, responseString, throwable);
+				dismissLoadingDialog();
+			}
+
+			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				dismissLoadingDialog();

@@ -192,6 +192,14 @@ public class UploadCardPhotoActivity extends BaseActivity {
 				mUploadBtn.setEnabled(true);
 			}
 
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					String responseString, Throwable throwable) {
+				super.onFailure(statusCode, headers, responseString, throwable);
+				dismissLoadingDialog();
+				mUploadBtn.setEnabled(true);
+			}
+
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

@@ -272,6 +272,13 @@ public class ALiAuthenticationActivity extends BaseActivity<PayPwdPresenter>
                 dismissLoadingDialog();
             }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
+            {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                dismissLoadingDialog();
+            }
+
             // response_note is shown whatever the outcome, so a server rejection reaches the user.
             // The page closes only when isRepsonseSuccess accepts response_state.
             @Override

@@ -684,6 +684,14 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 					}
 
 					@Override
+					public void onFailure(int statusCode, Header[] headers, String responseString,
+							Throwable throwable) {
+						super.onFailure(statusCode, headers, responseString, throwable);
+						dismissLoadingDialog();
+						mBtnNext.setEnabled(true);
+					}
+
+					@Override
 					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
 						dismissLoadingDialog();
@@ -1015,6 +1023,13 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 					public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 							JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, throwable, errorResponse);
+						dismissLoadingDialog();
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, String responseString,
+							Throwable throwable) {
+						super.onFailure(statusCode, headers, responseString, throwable);
 						dismissLoadingDialog();
 					}
 

@@ -404,6 +404,12 @@ public class SelectDriversActivity extends BaseListActivity<AssignDriversModelRe
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                dismissLoadingDialog();
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 dismissLoadingDialog();
@@ -452,6 +458,12 @@ public class SelectDriversActivity extends BaseListActivity<AssignDriversModelRe
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 // Clearing the flag on any outcome lets the user try assigning again.
+                isShow = false;
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 isShow = false;
             }
 
