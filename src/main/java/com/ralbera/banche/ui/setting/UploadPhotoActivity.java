@@ -293,6 +293,9 @@ public class UploadPhotoActivity extends BaseActivity{
                 break;
 
             case 1002:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 Bitmap bitmap = null;
                 try {
                     Uri uri = FileUtils.getCropTempUri();
@@ -363,6 +366,12 @@ public class UploadPhotoActivity extends BaseActivity{
                 dismissLoadingDialog();
                 Log.e("111111", "图片上传失败");
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                dismissLoadingDialog();
             }
 
             @Override

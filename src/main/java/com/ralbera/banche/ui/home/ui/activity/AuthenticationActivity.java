@@ -220,8 +220,8 @@ public class AuthenticationActivity extends BaseActivity {
 
     /**
      * Uploads both compressed photos. It is started from a compression callback once both isZip
-     * flags are true. If a file cannot be opened, the error is printed and the request is sent
-     * without that part.
+     * flags are true. If a file cannot be opened, the error is printed, the upload is marked failed
+     * and nothing is sent.
      */
     private void submitData() {
         RequestParams params = new RequestParams();
@@ -230,11 +230,17 @@ public class AuthenticationActivity extends BaseActivity {
             params.put("idcardFrontFile", file1);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            uploadFailed = true;
+            ToastManager.showToast("身份证照片上传失败，请重试");
+            return;
         }
         try {
             params.put("idcardBackFile", file2);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            uploadFailed = true;
+            ToastManager.showToast("身份证照片上传失败，请重试");
+            return;
         }
         RequestApi.doPostOrderInspection(Settings.generateRequestUrl("/mobile/user/uploadCustomerPictures"), params, new JsonHttpResponseHandler() {
             @Override
@@ -247,6 +253,14 @@ public class AuthenticationActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                dismissLoadingDialog();
+                uploadFailed = true;
+                ToastManager.showToast("身份证照片上传失败，请重试");
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
                 uploadFailed = true;
                 ToastManager.showToast("身份证照片上传失败，请重试");
@@ -298,6 +312,12 @@ public class AuthenticationActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                dismissLoadingDialog();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
             }
 

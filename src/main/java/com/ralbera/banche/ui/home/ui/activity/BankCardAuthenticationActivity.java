@@ -310,17 +310,20 @@ public class BankCardAuthenticationActivity extends BaseActivity<PayPwdPresenter
         params.put("cardNo", etCard.getText().toString());
         params.put("mobile", etBankMobile.getText().toString());
         params.put("idCard", etId.getText().toString());
-        // If the file is missing, put throws and the exception is only printed, and the request is
-        // still sent.
+        // If the file is missing, put throws; the upload prompt is shown and nothing is sent.
         try {
             params.put("idCardFrontFile", file1);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastManager.showToast("请上传身份证照片");
+            return;
         }
         try {
             params.put("idCardBackFile", file2);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastManager.showToast("请上传身份证照片");
+            return;
         }
         RequestApi.doPostOrderInspection(Settings.generateRequestUrl("/mobile/account/bankcard"), params, new JsonHttpResponseHandler(){
             @Override
@@ -334,6 +337,12 @@ public class BankCardAuthenticationActivity extends BaseActivity<PayPwdPresenter
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                dismissLoadingDialog();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
             }
 

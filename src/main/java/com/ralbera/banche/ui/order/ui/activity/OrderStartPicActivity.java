@@ -644,7 +644,8 @@ public class OrderStartPicActivity extends BaseActivity implements View.OnClickL
                 case 1001:
 
                 {
-                    // Any exception here is swallowed, leaving the slots as they were.
+                    // Any exception here is logged and shown as a toast, leaving the slots as
+                    // they were.
                     try {
                         Uri uri = FileUtils.getTempUri();
                         if (uri != null) {
@@ -762,7 +763,8 @@ public class OrderStartPicActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                     } catch (Exception e) {
-
+                        AppLog.e("验货单", "拍照存储图片失败");
+                        ToastManager.showToast("拍照存储图片失败");
                     }
                 }
                 break;
@@ -785,14 +787,17 @@ public class OrderStartPicActivity extends BaseActivity implements View.OnClickL
                             String picturePath = null;
                             // An empty cursor leaves picturePath null, which is logged and ends
                             // handling below.
+                            try {
                             if (cursor.moveToFirst()) {
                                 int column_index = cursor
                                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                                 picturePath = cursor.getString(column_index);
                             }
+                            } finally {
                             // The cursor is closed on both the found and not-found paths before
                             // any early return.
                             cursor.close();
+                            }
                             if(picturePath == null){
                                 AppLog.e("验货单", "相册获取路径失败");
                                 return;
@@ -898,7 +903,8 @@ public class OrderStartPicActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                     } catch (Exception e) {
-
+                        AppLog.e("验货单", "相册保存图片失败");
+                        ToastManager.showToast("相册保存图片失败");
                     }
                 }
                 break;
@@ -1067,6 +1073,14 @@ public class OrderStartPicActivity extends BaseActivity implements View.OnClickL
                         super.onFailure(statusCode, headers, throwable,errorResponse);
                         // The flag is cleared on failure so the user can try again with the same
                         // photos, which stay on disk.
+                        bUpload = false;
+                        dismissLoadingDialog();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         bUpload = false;
                         dismissLoadingDialog();
                     }

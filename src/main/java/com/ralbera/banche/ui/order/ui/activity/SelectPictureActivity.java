@@ -686,10 +686,11 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
         switch (requestCode) {
             case 1: {
                 if (resultCode == Activity.RESULT_OK) {
-                    // The slot counts as changed as soon as the pick returns. Its file field fills
-                    // in only when the asynchronous compression calls onSuccess; the upload reads
-                    // whatever file1 holds at that moment.
+                    // The slot counts as changed as soon as the pick returns. Its file field is
+                    // cleared and fills in only when the asynchronous compression calls onSuccess;
+                    // until then the upload sends the picked original.
                     change1 = true;
+                    file1 = null;
                     ivClose1.setVisibility(View.VISIBLE);
                     mImageList1 = Album.parseResult(data);
                     Glide.with(this).load(mImageList1.get(0)).into(iv1);
@@ -726,6 +727,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
             case 2: {
                 if (resultCode == Activity.RESULT_OK) {
                     change2 = true;
+                    file2 = null;
                     ivClose2.setVisibility(View.VISIBLE);
                     mImageList2 = Album.parseResult(data);
                     Glide.with(this).load(mImageList2.get(0)).into(iv2);
@@ -760,6 +762,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
             case 3: {
                 if (resultCode == Activity.RESULT_OK) {
                     change3 = true;
+                    file3 = null;
                     ivClose3.setVisibility(View.VISIBLE);
                     mImageList3 = Album.parseResult(data);
                     Glide.with(this).load(mImageList3.get(0)).into(iv3);
@@ -794,6 +797,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
             case 4: {
                 if (resultCode == Activity.RESULT_OK) {
                     change4 = true;
+                    file4 = null;
                     ivClose4.setVisibility(View.VISIBLE);
                     mImageList4 = Album.parseResult(data);
                     Glide.with(this).load(mImageList4.get(0)).into(iv4);
@@ -828,6 +832,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
             case 5: {
                 if (resultCode == Activity.RESULT_OK) {
                     change5 = true;
+                    file5 = null;
                     ivClose5.setVisibility(View.VISIBLE);
                     mImageList5 = Album.parseResult(data);
                     Glide.with(this).load(mImageList5.get(0)).into(iv5);
@@ -862,6 +867,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
             case 6: {
                 if (resultCode == Activity.RESULT_OK) {
                     change6 = true;
+                    file6 = null;
                     ivClose6.setVisibility(View.VISIBLE);
                     mImageList6 = Album.parseResult(data);
                     Glide.with(this).load(mImageList6.get(0)).into(iv6);
@@ -1066,11 +1072,13 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
         // arrived by intent and were not changed are not sent again.
         if (change1 && mImageList1 != null) {
             try {
-                // A missing file only prints the exception, and the request is still sent without
-                // that part.
+                // A missing file prints the exception and clears bUpload, and no request is
+                // sent.
                 params.put("front.file", file1 != null ? file1 : new File(mImageList1.get(0)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                bUpload = false;
+                return;
             }
         }
         if (change2 && mImageList2 != null) {
@@ -1078,6 +1086,8 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
                 params.put("back.file", file2 != null ? file2 : new File(mImageList2.get(0)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                bUpload = false;
+                return;
             }
         }
         if (change3 && mImageList3 != null) {
@@ -1085,6 +1095,8 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
                 params.put("left.file", file3 != null ? file3 : new File(mImageList3.get(0)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                bUpload = false;
+                return;
             }
         }
         if (change4 && mImageList4 != null) {
@@ -1092,6 +1104,8 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
                 params.put("right.file", file4 != null ? file4 : new File(mImageList4.get(0)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                bUpload = false;
+                return;
             }
         }
         if (change5 && mImageList5 != null) {
@@ -1099,6 +1113,8 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
                 params.put("carFrame.file", file5 != null ? file5 : new File(mImageList5.get(0)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                bUpload = false;
+                return;
             }
         }
         if (change6 && mImageList6 != null) {
@@ -1106,6 +1122,8 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
                 params.put("dashboard.file", file6 != null ? file6 : new File(mImageList6.get(0)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                bUpload = false;
+                return;
             }
         }
         // Extras go out as loadPhotoFiles[0], loadPhotoFiles[1], ... using the file at the same
@@ -1140,6 +1158,13 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
                             int statusCode, Header[] headers,
                             Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
+                        bUpload = false;
+                        dismissLoadingDialog();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         bUpload = false;
                         dismissLoadingDialog();
                     }
