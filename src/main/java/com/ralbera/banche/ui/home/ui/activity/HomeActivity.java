@@ -1789,6 +1789,7 @@ public class HomeActivity extends BaseListActivity<ResourceResponse> implements 
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastManager.showToast("拨打电话失败");
                     }
                 });
     }

@@ -934,6 +934,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
                         activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastManager.showToast("拨打电话失败");
                     }
                 });
     }

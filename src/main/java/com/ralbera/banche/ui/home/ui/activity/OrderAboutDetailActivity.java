@@ -1411,13 +1411,14 @@ public class OrderAboutDetailActivity extends BaseActivity<OrderDetailPresenter>
                     try {
                         Intent i = new Intent();
                         // ACTION_CALL dials immediately rather than opening the dialer, which
-                        // requires the CALL_PHONE permission. A refused start is caught and only
-                        // logged.
+                        // requires the CALL_PHONE permission. A refused start is caught, logged
+                        // and reported with a toast.
                         i.setAction("android.intent.action.CALL");
                         i.setData(Uri.parse("tel:" + s));
                         startActivity(i);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastManager.showToast("拨打电话失败");
                     }
                 }
         );

@@ -1419,9 +1419,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                         // non-customer manager on an order with earnest > 0, gets the driver-side
                         // total.
                         if(UserPreferences.getInstance(mContext).roleIsDriver()||(UserPreferences.getInstance(mContext).roleIsManager())&&UserPreferences.getInstance(mContext).getUserId()!=mOrderResponse.getCustomerId()&&mOrderResponse.getEarnest()>0){
-                            mTvCost.setText(String.format(Locale.getDefault(), "¥%s元", PubResourceStrCompare.getTotalCostForDriver(valuationResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),mOrderResponse.getSpecialTrailerModel().contains("蓝牌"))));//车型费用
+                            mTvCost.setText(String.format(Locale.getDefault(), "¥%s元", PubResourceStrCompare.getTotalCostForDriver(valuationResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),!TextUtils.isEmpty(mOrderResponse.getSpecialTrailerModel())&&mOrderResponse.getSpecialTrailerModel().contains("蓝牌"))));//车型费用
                         }else {
-                            mTvCost.setText(String.format(Locale.getDefault(), "¥%s元", PubResourceStrCompare.getTotalCost(valuationResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),mOrderResponse.getSpecialTrailerModel().contains("蓝牌"))));//车型费用
+                            mTvCost.setText(String.format(Locale.getDefault(), "¥%s元", PubResourceStrCompare.getTotalCost(valuationResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),!TextUtils.isEmpty(mOrderResponse.getSpecialTrailerModel())&&mOrderResponse.getSpecialTrailerModel().contains("蓝牌"))));//车型费用
                         }
 
                         // The car-check price is only copied when checking is on. Turning checking
@@ -1442,7 +1442,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                         // other route uses the single base price.
                         mOrderResponse.setBasicFreight(valuationResponse.getRouteType().equals(OrderConstants.types[0]) ? valuationResponse.getReturnBasicPrice() : valuationResponse.getSingleBasicPrice());
                         //选择蓝牌更改其运费显示 费用表
-                        if(mOrderResponse.getSpecialTrailerModel().contains("蓝牌")&&!valuationResponse.getFlag().equals("未选车型")){
+                        if(!TextUtils.isEmpty(mOrderResponse.getSpecialTrailerModel())&&mOrderResponse.getSpecialTrailerModel().contains("蓝牌")&&!valuationResponse.getFlag().equals("未选车型")){
                             mOrderResponse.setBasicFreight(valuationResponse.getRouteType().equals(OrderConstants.types[0]) ? valuationResponse.getBlueReturnBasicPrice() : valuationResponse.getSingleBasicPrice());
                         }
                         setCostSubItem();
@@ -1977,7 +1977,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                 params.put("basicFreight", mOrderResponse.getBasicFreight());
             }
             //选择蓝牌更改其运费显示 费用表
-            if(mOrderResponse.getSpecialTrailerModel().contains("蓝牌")){
+            if(!TextUtils.isEmpty(mOrderResponse.getSpecialTrailerModel())&&mOrderResponse.getSpecialTrailerModel().contains("蓝牌")){
                 params.put("basicFreight", valuationResponse.getBlueReturnBasicPrice());
             }
         }else if (valuationResponse.getSingleBasicPrice() > 0) {
@@ -1988,7 +1988,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         if(mOrderResponse.getRouteType().equals("RETURN")){
             params.put("estimateFee",valuationResponse.getReturnBasicPrice());
             //选择蓝牌更改其运费显示 费用表
-            if(mOrderResponse.getSpecialTrailerModel().contains("蓝牌")){
+            if(!TextUtils.isEmpty(mOrderResponse.getSpecialTrailerModel())&&mOrderResponse.getSpecialTrailerModel().contains("蓝牌")){
                 params.put("estimateFee", valuationResponse.getBlueReturnBasicPrice());
             }
         }else if (valuationResponse.getSingleBasicPrice() > 0) {
@@ -2189,9 +2189,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         // The same role grouping picks the total formula. The result is stored on the order, so
         // the displayed cost and any later reads agree.
         if(UserPreferences.getInstance(mContext).roleIsDriver()||(UserPreferences.getInstance(mContext).roleIsManager())&&UserPreferences.getInstance(mContext).getUserId()!=mOrderResponse.getCustomerId()&&mOrderResponse.getEarnest()>0){
-            mOrderResponse.setTotal(PubResourceStrCompare.getTotalCostForDriver(mOrderResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),mOrderResponse.getSpecialTrailerModel().contains("蓝牌")));
+            mOrderResponse.setTotal(PubResourceStrCompare.getTotalCostForDriver(mOrderResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),!TextUtils.isEmpty(mOrderResponse.getSpecialTrailerModel())&&mOrderResponse.getSpecialTrailerModel().contains("蓝牌")));
         }else {
-            mOrderResponse.setTotal(PubResourceStrCompare.getTotalCost(mOrderResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),mOrderResponse.getSpecialTrailerModel().contains("蓝牌")));
+            mOrderResponse.setTotal(PubResourceStrCompare.getTotalCost(mOrderResponse.getRouteType(),valuationResponse,valuationResponse.getFlag(),valuationResponse.isCheckCar(),mOrderResponse.getInvoiceFee()>0,valuationResponse.getInvoiceRate(),!TextUtils.isEmpty(mOrderResponse.getSpecialTrailerModel())&&mOrderResponse.getSpecialTrailerModel().contains("蓝牌")));
         }
         // The (int) cast drops the fraction, so a total of 199.9 is shown as "¥199元".
         mTvCost.setText(String.format(Locale.getDefault(), "¥%d元", (int) mOrderResponse.getTotal()));
@@ -2208,7 +2208,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
 
     /**
      * ACTION_CALL dials directly and needs the call permission. Any failure, including a denied
-     * permission, is only printed.
+     * permission, is printed and shown as a toast.
      */
     private void showCallDialog(final String number) {
         AlertDialogUtils.showSetting(mActivity, "","是否要拨打电话",true,
@@ -2225,6 +2225,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                         startActivity(phoneIntent);
                     }catch (Exception e){
                         e.printStackTrace();
+                        ToastManager.showToast("拨打电话失败");
                    }
                 });
     }

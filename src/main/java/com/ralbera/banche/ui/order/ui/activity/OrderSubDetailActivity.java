@@ -571,7 +571,7 @@ public class OrderSubDetailActivity extends BaseActivity<OrderDetailPresenter> i
          */
         addComposite(RxView.clicks(mRlDriverPhone)
                 .filter(obj -> {
-                    if (TextUtils.isEmpty(mOrderResponse.getDriver().getMobile())) {
+                    if (mOrderResponse.getDriver() == null || TextUtils.isEmpty(mOrderResponse.getDriver().getMobile())) {
                         ToastManager.showToast("无效号码");
                         return false;
                     }
@@ -693,8 +693,8 @@ public class OrderSubDetailActivity extends BaseActivity<OrderDetailPresenter> i
         }, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
-                // ACTION_CALL needs the CALL_PHONE permission. A failure is only printed, so the
-                // dialog simply closes.
+                // ACTION_CALL needs the CALL_PHONE permission. A failure is printed and shown as a
+                // toast, and the dialog closes.
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_CALL);
@@ -703,6 +703,7 @@ public class OrderSubDetailActivity extends BaseActivity<OrderDetailPresenter> i
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastManager.showToast("拨打电话失败");
                 }
             }
 
@@ -1799,7 +1800,7 @@ public class OrderSubDetailActivity extends BaseActivity<OrderDetailPresenter> i
 
     /**
      * ACTION_CALL dials without further confirmation and needs the CALL_PHONE permission. Any
-     * exception is printed and the tap has no effect.
+     * exception is printed and shown as a toast.
      */
     private void showCallDialog(String number) {
         AlertDialogUtils.showSetting(mActivity, "", "是否要拨打电话", true, (dialog, which) -> {
@@ -1813,6 +1814,7 @@ public class OrderSubDetailActivity extends BaseActivity<OrderDetailPresenter> i
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastManager.showToast("拨打电话失败");
             }
         });
     }

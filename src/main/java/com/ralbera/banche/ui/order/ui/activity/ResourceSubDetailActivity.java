@@ -1140,8 +1140,8 @@ public class ResourceSubDetailActivity extends BaseActivity<ResourceSubDetailPre
     }
 
     private void showCallDialog() {
-        // Any exception from starting the call, such as a missing call permission, is caught and
-        // printed, so the screen stays open.
+        // Any exception from starting the call, such as a missing call permission, is caught,
+        // printed and shown as a toast, so the screen stays open.
         AlertDialogUtils.showSetting(mActivity, "", "是否要拨打电话", true, (dialog, which) -> dialog.dismiss(), (dialog, which) -> {
             try {
                 Intent intent = new Intent();
@@ -1150,6 +1150,7 @@ public class ResourceSubDetailActivity extends BaseActivity<ResourceSubDetailPre
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastManager.showToast("拨打电话失败");
             }
         });
     }
@@ -1345,7 +1346,7 @@ public class ResourceSubDetailActivity extends BaseActivity<ResourceSubDetailPre
         return 0;
     }
 
-    private final static DateFormat FORMATTER = new SimpleDateFormat("yyyy-MM-dd");
+    private final static DateFormat FORMATTER = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private static final DateFormat _FORMATTER = SimpleDateFormat.getDateInstance();
 
     String specialTrailerModel;
