@@ -5,6 +5,8 @@ import static com.ralbera.banche.jobs.orders.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -35,14 +37,20 @@ public class PayVoucherTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void serviceUploadsAVoucherAndDeletesIt() {
+    /** The service user's order list on its 已收货 tab, holding one delivered order. */
+    private static OrderListActivity receivedOrders() {
         Camera.setPicture(picture(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png").getPath());
         publish(builtIn(MOBILE));
         String id = take();
         call("POST", "mobile/order/received", "token", token("13900000011", "123456"), "id", id);
         OrderListActivity list = orders(MOBILE, "customer");
         tab(list, "已收货");
+        return list;
+    }
+
+    @Test
+    public void serviceUploadsAVoucherAndDeletesIt() {
+        OrderListActivity list = receivedOrders();
         row(list, OrderReceivedFragment.class, R.id.item_layout);
         OrderDetailActivity d = waitForActivity(OrderDetailActivity.class, 5_000);
         pass(1_000);
@@ -55,7 +63,8 @@ public class PayVoucherTest {
         v.findViewById(R.id.pay_way_layout).performClick();
         choose("微信");
         save(v, "请输入金额");
-        type(v, R.id.pay_account, "500");
+        type(v, R.id.pay_account, "0500");
+        assertEquals("500", ((TextView) v.findViewById(R.id.pay_account)).getText().toString());
         type(v, R.id.remark, "首付款");
         save(v, "请补充缴费截图");
         v.findViewById(R.id.img_layout).performClick();
@@ -75,5 +84,29 @@ public class PayVoucherTest {
         assertTrue(!texts(again.getWindow().getDecorView()).contains("微信500.00元"));
         JsonObject o = order(token(MOBILE, "123456"));
         assertEquals(0, o.getAsJsonArray("orderCharges").size());
+    }
+
+    @Test
+    public void aVoucherSubmittedForAuditLeavesTheReceivedList() {
+        OrderListActivity list = receivedOrders();
+        row(list, OrderReceivedFragment.class, R.id.item_layout);
+        OrderDetailActivity d = waitForActivity(OrderDetailActivity.class, 5_000);
+        pass(1_000);
+        d.findViewById(R.id.tv_upload_voucher).performClick();
+        PayVoucherActivity v = waitForActivity(PayVoucherActivity.class, 5_000);
+        ((RadioGroup) v.findViewById(R.id.segmentview)).getChildAt(0).performClick();
+        v.findViewById(R.id.pay_way_layout).performClick();
+        choose("微信");
+        type(v, R.id.pay_account, "2434");
+        v.findViewById(R.id.img_layout).performClick();
+        choose("拍照");
+        v.findViewById(R.id.right_name).performClick();
+        waitFor(() -> "凭证已提交审核".equals(ShadowToast.getTextOfLatestToast()), 5_000);
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderReceivedFragment) {
+                RecyclerView rv = f.getView().findViewById(R.id.recyclerview);
+                waitFor(() -> rv.getChildAt(0) == null || rv.getChildAt(0).findViewById(R.id.item_layout) == null, 5_000);
+            }
+        }
     }
 }

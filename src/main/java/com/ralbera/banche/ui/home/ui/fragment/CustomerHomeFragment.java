@@ -200,11 +200,15 @@ public class CustomerHomeFragment extends RxLazyFragment<ResourceResponse, Commo
         if (swipeLayout != null) {
             swipeLayout.setRefreshing(false);
         }
-        // A connection failure removes the banner header and shows netErrorView. Other errors mark
-        // the load-more footer as failed so it can be retried.
+        // A connection failure removes the banner header, clears the rows and shows netErrorView.
+        // Every error marks the load-more footer as failed so it can be retried.
         if (e instanceof ConnectException) {
             adapter.removeAllHeaderView();
+            if (adapter.getData().size() > 0) {
+                adapter.setNewData(null);
+            }
             adapter.setEmptyView(netErrorView);
+            adapter.loadMoreFail();
         } else {
             adapter.loadMoreFail();
         }

@@ -244,16 +244,16 @@ public class InsuranceMsgActivity extends BaseActivity<InsuranceMsgPresenter> im
         etInsuranceCoverage.addTextChangedListener(new MyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Removes a leading zero. "05" becomes "5", and "0." is cut back to "0". Only the
-                // second character is kept, so a pasted "056" becomes "5". The setText call fires
-                // this watcher again, but the new text has length 1, so it does not loop.
+                // Removes a leading zero. "05" becomes "5", and "0." is cut back to "0". The rest
+                // of the text is kept, so a pasted "056" becomes "56". The setText call fires this
+                // watcher again, but each pass makes the text shorter, so it does not loop.
                 if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
                     if ((s.toString().substring(1, 2)).equals(POINT)) {
                         etInsuranceCoverage.setText(s.subSequence(0, 1));
                         etInsuranceCoverage.setSelection(1);
                     } else {
-                        etInsuranceCoverage.setText(s.subSequence(1, 2));
-                        etInsuranceCoverage.setSelection(1);
+                        etInsuranceCoverage.setText(s.subSequence(1, s.length()));
+                        etInsuranceCoverage.setSelection(etInsuranceCoverage.getText().length());
                     }
                 }
             }

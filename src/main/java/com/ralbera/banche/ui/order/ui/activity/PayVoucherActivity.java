@@ -526,6 +526,12 @@ public class PayVoucherActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                dismissLoadingDialog();
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 dismissLoadingDialog();
@@ -596,7 +602,7 @@ public class PayVoucherActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public boolean hasStableIds() {
-            return true;
+            return false;
         }
 
         @Override
@@ -697,7 +703,7 @@ public class PayVoucherActivity extends BaseActivity implements View.OnClickList
                     // cursor, and the cursor is restored.
                     if (length >= 8) {
                         s.delete(editStart - 1, editEnd);
-                        int tempSelection = editStart;
+                        int tempSelection = editStart - 1;
                         finalCHolder.mPayAccount.setText(s);
                         finalCHolder.mPayAccount.setSelection(tempSelection);
                         childStr.setMoney(Double.valueOf(s.toString()));
@@ -1056,6 +1062,12 @@ public class PayVoucherActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                dismissLoadingDialog();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
             }
 

@@ -173,10 +173,11 @@ public class RedPaperActivity extends BaseRecyclerActivity<OrderResponse,RedPape
 
     @Override
     public void onError(Throwable e) {
-        // A connection failure replaces the list with the network error view. Any other error
+        // A connection failure replaces the list with the network error view. Every error
         // marks load-more as failed so it can be retried.
         if (e instanceof ConnectException) {
             mAdapter.setEmptyView(netErrorView);
+            mAdapter.loadMoreFail();
             if (swipeLayout != null)
                 swipeLayout.setRefreshing(false);
         } else {

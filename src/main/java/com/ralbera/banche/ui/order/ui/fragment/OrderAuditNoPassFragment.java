@@ -195,10 +195,11 @@ public class OrderAuditNoPassFragment extends RxLazyFragment<OrderResponse, Orde
 
     @Override
     public void onError(Throwable e) {
-        // A connection failure shows the network-error view. Other errors mark load-more as
+        // A connection failure shows the network-error view. Every error marks load-more as
         // failed.
         if (e instanceof ConnectException) {
             adapter.setEmptyView(netErrorView);
+            adapter.loadMoreFail();
             if (swipeLayout != null) {
                 swipeLayout.setRefreshing(false);
             }

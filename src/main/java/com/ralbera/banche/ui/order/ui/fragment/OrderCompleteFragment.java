@@ -162,10 +162,11 @@ public class OrderCompleteFragment extends RxLazyFragment<OrderResponse, OrderPr
 
     @Override
     public void onError(Throwable e) {
-        // A connection failure shows the network-error view. Other errors mark load-more as
+        // A connection failure shows the network-error view. Every error marks load-more as
         // failed.
         if (e instanceof ConnectException) {
             adapter.setEmptyView(netErrorView);
+            adapter.loadMoreFail();
             if (swipeLayout != null) {
                 swipeLayout.setRefreshing(false);
             }

@@ -82,7 +82,9 @@ public class OrderReceivedFragment extends RxLazyFragment<OrderResponse,OrderPre
     @Override
     public void reFlushStatus(EventMsg event) {
         if(UserPreferences.getInstance(context).isBuiltIn() && event.isAudit() &&event.isHasMsg()){
-            adapter.remove(event.getFlag());
+            if(event.getFlag() != -1){
+                adapter.remove(event.getFlag());
+            }
             loadData();
         }
     }
@@ -173,6 +175,7 @@ public class OrderReceivedFragment extends RxLazyFragment<OrderResponse,OrderPre
     public void onError(Throwable e) {
         if (e instanceof ConnectException) {
             adapter.setEmptyView(netErrorView);
+            adapter.loadMoreFail();
             if (swipeLayout != null) {
                 swipeLayout.setRefreshing(false);
             }

@@ -226,6 +226,7 @@ public class OrderingFragment extends RxLazyFragment<OrderResponse, OrderPresent
     public void onError(Throwable e) {
         if (e instanceof ConnectException) {
             adapter.setEmptyView(netErrorView);
+            adapter.loadMoreFail();
             if (swipeLayout != null) {
                 swipeLayout.setRefreshing(false);
             }

@@ -182,7 +182,7 @@ public class StartFragment extends RxLazyFragment<OrderResponse,OrderPresenter> 
         if(UserPreferences.getInstance(context).isBuiltIn()){
           //如果是内部人员且发出审核，移除flag对应的条目
             if(msg.getWhoRefresh().equals("START") && msg.isHasMsg()){
-                if(msg.isAudit()){
+                if(msg.isAudit() && msg.getFlag() != -1){
                     adapter.remove(msg.getFlag());
                 }
             }
@@ -235,10 +235,11 @@ public class StartFragment extends RxLazyFragment<OrderResponse,OrderPresenter> 
 
     @Override
     public void onError(Throwable e) {
-        // A connection failure shows the network error view. Other errors mark load-more as failed
+        // A connection failure shows the network error view. Every error marks load-more as failed
         // so it can be retried.
         if(e instanceof ConnectException){
             adapter.setEmptyView(netErrorView);
+            adapter.loadMoreFail();
             if(swipeLayout != null){
                 swipeLayout.setRefreshing(false);
             }

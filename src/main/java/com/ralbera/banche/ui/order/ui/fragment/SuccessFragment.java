@@ -151,10 +151,11 @@ public class SuccessFragment extends RxLazyFragment<OrderResponse,OrderPresenter
 
     @Override
     public void onError(Throwable e) {
-        // A connection failure swaps in the network error view. Other errors leave the list and
-        // mark load-more failed.
+        // A connection failure swaps in the network error view. Other errors leave the list. Every
+        // error marks load-more failed.
         if(e instanceof ConnectException){
             adapter.setEmptyView(netErrorView);
+            adapter.loadMoreFail();
             if(swipeLayout != null){
                 swipeLayout.setRefreshing(false);
             }
