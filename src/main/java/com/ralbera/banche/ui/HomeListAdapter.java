@@ -120,9 +120,8 @@ public class HomeListAdapter extends BaseListAdapter<ResourceResponse> {
 		try {
 
 			ResourceResponse response = getItem(position);
-			// If the city or province is empty, the start texts are not touched and keep the
-			// recycled row's values. When province equals city, the county is shown instead,
-			// falling back to the city.
+			// If the city or province is empty, they are shown as they are. When province equals
+			// city, the county is shown instead, falling back to the city.
 			if (!TextUtils.isEmpty(response.getFromCity())
 					&& !TextUtils.isEmpty(response.getFromProvince())) {
 				if (response.getFromProvince().equals(response.getFromCity())) {
@@ -139,6 +138,9 @@ public class HomeListAdapter extends BaseListAdapter<ResourceResponse> {
 
 					mViewHolder.mTxtStartPro.setText(response.getFromProvince());
 				}
+			} else {
+				mViewHolder.mTxtStartPro.setText(response.getFromProvince());
+				mViewHolder.mTxtStartCity.setText(response.getFromCity());
 			}
 			// Same rule for the destination: a matching city and province show the county if
 			// present.
@@ -155,6 +157,9 @@ public class HomeListAdapter extends BaseListAdapter<ResourceResponse> {
 					mViewHolder.mTxtEndCity.setText(response.getToCity());
 					mViewHolder.mTxtEndPro.setText(response.getToProvince());
 				}
+			} else {
+				mViewHolder.mTxtEndCity.setText(response.getToCity());
+				mViewHolder.mTxtEndPro.setText(response.getToProvince());
 			}
 			if (!TextUtils.isEmpty(response.getSpecialTrailerModel())) {
 				// 显示专用车

@@ -26,7 +26,7 @@ public class LocationAddressAdapter extends BaseListAdapter<MySugguestionInfoMod
     }
 
     /**
-     * Rows whose key is null keep the text of the recycled view.
+     * Rows whose key is null clear both texts, so the recycled view's text does not remain.
      */
     @Override
     protected View bindView(int position, View convertView, ViewGroup parent) {
@@ -61,6 +61,9 @@ public class LocationAddressAdapter extends BaseListAdapter<MySugguestionInfoMod
                     hoder.mTxt.setText(TextUtils.isEmpty(addressLong) ? "" : String.format("(%s)", addressLong));
 
                 }
+            } else {
+                hoder.mTxtCity.setText("");
+                hoder.mTxt.setText("");
             }
 
         } catch (Exception e) {

@@ -69,19 +69,18 @@ public class OrderCustomAdapter extends BaseQuickAdapter<OrderResponse, BaseView
 
     /**
      * A true flag builds the start address and false builds the end address. A city equal to its
-     * province is skipped so the name is not printed twice. getFromCity() and getToProvince() must
-     * be non-null because equals is called on them.
+     * province is skipped so the name is not printed twice. A null or empty city is skipped too.
      */
     private String getQuanStartAddress(OrderResponse order, boolean flag) {
         StringBuilder str = new StringBuilder();
         if (flag) {
             str.append(TextUtils.isEmpty(order.getFromProvince()) ? "" : order.getFromProvince());
-            str.append(order.getFromCity().equals(order.getFromProvince()) ? "" : order.getFromCity());
+            str.append(TextUtils.isEmpty(order.getFromCity()) || order.getFromCity().equals(order.getFromProvince()) ? "" : order.getFromCity());
             str.append(TextUtils.isEmpty(order.getFromCounty()) ? "" : order.getFromCounty());
             str.append(TextUtils.isEmpty(order.getFromAddress()) ? "" : order.getFromAddress());
         } else {
             str.append(TextUtils.isEmpty(order.getToProvince()) ? "" : order.getToProvince());
-            str.append(TextUtils.isEmpty(order.getToCity()) || order.getToProvince().equals(order.getToCity()) ? "" : order.getToCity());
+            str.append(TextUtils.isEmpty(order.getToCity()) || order.getToCity().equals(order.getToProvince()) ? "" : order.getToCity());
             str.append(TextUtils.isEmpty(order.getToCounty()) ? "" : order.getToCounty());
             str.append(TextUtils.isEmpty(order.getToAddress()) ? "" : order.getToAddress());
         }
@@ -93,7 +92,7 @@ public class OrderCustomAdapter extends BaseQuickAdapter<OrderResponse, BaseView
      * Any unlisted code maps to the fallback label.
      */
     private String getOrderState(String state) {
-        switch (state) {
+        switch (state == null ? "" : state) {
             case "WAIT_AUDIT":
                 state = "审核中";
                 break;

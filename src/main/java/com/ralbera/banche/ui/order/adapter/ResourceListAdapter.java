@@ -84,7 +84,7 @@ public class ResourceListAdapter extends BaseQuickAdapter<ResourceResponse, Base
             if (TextUtils.isEmpty(item.getToProvince())) {
                 address.append(TextUtils.isEmpty(item.getToCity()) ? "" : item.getToCity());
             } else {
-                address.append(item.getToProvince().equals(item.getToCity()) ? "" : item.getToCity());
+                address.append(TextUtils.isEmpty(item.getToCity()) || item.getToProvince().equals(item.getToCity()) ? "" : item.getToCity());
             }
             address.append(TextUtils.isEmpty(item.getToCounty()) ? "" : item.getToCounty());
             address.append(TextUtils.isEmpty(item.getToAddress()) ? "" : item.getToAddress());

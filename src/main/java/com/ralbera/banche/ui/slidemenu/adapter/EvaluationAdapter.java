@@ -32,11 +32,11 @@ public class EvaluationAdapter extends BaseQuickAdapter<EvaluationRsponse, BaseV
     @Override
     protected void convert(BaseViewHolder helper, EvaluationRsponse item) {
         //将评价人头像显示
-        GlideImageLoader.displayImg((ImageView) helper.getView(R.id.avatar), Settings.IMAGE_REQUEST_HOST+item.getUser().getPhoto(), R.drawable.default_120);
+        GlideImageLoader.displayImg((ImageView) helper.getView(R.id.avatar), item.getUser() == null ? null : Settings.IMAGE_REQUEST_HOST+item.getUser().getPhoto(), R.drawable.default_120);
         //显示评价人的名字
-        ((TextView) helper.getView(R.id.username)).setText(item.getUser().getNickname());
+        ((TextView) helper.getView(R.id.username)).setText(item.getUser() == null ? "" : item.getUser().getNickname());
         //显示评价人的电话
-        ((TextView) helper.getView(R.id.telephone)).setText(item.getUser().getUsername());
+        ((TextView) helper.getView(R.id.telephone)).setText(item.getUser() == null ? "" : item.getUser().getUsername());
         //为TextView设置评价
         ((TextView) helper.getView(R.id.rating)).setText(item.translateStar());
         //让红色的星星是红色，其他都是灰色

@@ -24,9 +24,13 @@ public class WalletInfoAdapter extends BaseQuickAdapter<WalletInfoModel.ItemsBea
     @Override
     protected void convert(BaseViewHolder helper, WalletInfoModel.ItemsBean item) {
         //根据收入类型，设置标题
+        ((TextView)helper.getView(R.id.tv_type)).setText("");
+        ((TextView)helper.getView(R.id.tv_money)).setText("");
+        ((TextView)helper.getView(R.id.tv_goal)).setVisibility(View.GONE);
+        ((TextView)helper.getView(R.id.tv_time2)).setVisibility(View.GONE);
+        ((TextView)helper.getView(R.id.tv_time1)).setText("");
         if (TextUtils.isEmpty(item.getType())) {
-            // Rows without a type return before any view is set, so even the time field is left as
-            // it was.
+            // Rows without a type return after the views are cleared, so they show no content.
             return;
         }
         switch (item.getType()){
@@ -46,7 +50,7 @@ public class WalletInfoAdapter extends BaseQuickAdapter<WalletInfoModel.ItemsBea
                 break;
             case "WITHDRAW":
                 // Switching on a null String throws NullPointerException. A pay way other than ALI
-                // or BANK leaves tv_type unchanged.
+                // or BANK leaves tv_type empty.
                 switch (item.getPayWay()) {
                     case "ALI":
                         ((TextView) helper.getView(R.id.tv_type)).setText("提现-支付宝");

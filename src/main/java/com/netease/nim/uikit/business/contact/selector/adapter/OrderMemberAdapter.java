@@ -42,8 +42,8 @@ public class OrderMemberAdapter extends BaseQuickAdapter<OrderMemberBean.MemberB
 
     private String appendStr(OrderMemberBean.MemberBean item) {
         // Role label plus the last four characters of accid: type "1" with accid "u12345678" gives
-        // "客户5678". An accid shorter than four characters throws StringIndexOutOfBoundsException.
-        return item.getName() + item.getAccid().substring(item.getAccid().length() - 4, item.getAccid().length());
+        // "客户5678". An accid shorter than four characters is added whole.
+        return item.getName() + item.getAccid().substring(Math.max(0, item.getAccid().length() - 4));
     }
 
     public void setListener(OnSelectedListener listener) {
