@@ -658,6 +658,9 @@ public class PubResourceActivity extends BaseActivity implements OnClickListener
      */
     @Override
     protected void onDestroy() {
+        if (mPubResourceActivity == this) {
+            mPubResourceActivity = null;
+        }
         super.onDestroy();
         mSearch.destroy();
     }

@@ -139,6 +139,7 @@ public abstract class BaseListActivity<T> extends BaseFragmentActivity implement
 			// 如果没有分页 就只加载第一页数据
 			clearListData();
 			setLoadingView();
+			mIsNoMore = true;
 		}else{
 			// 下拉刷新
 			if (refresh) {

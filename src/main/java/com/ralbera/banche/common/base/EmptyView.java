@@ -155,7 +155,9 @@ public class EmptyView {
 		mNAImage.setImageResource(resId1);
 		mNAText.setVisibility(View.GONE);
 		mBtnCreate.setVisibility(View.VISIBLE);
-		mNoNetWorkLayout.setVisibility(View.GONE);
+		if( mNoNetWorkLayout != null ){
+		    mNoNetWorkLayout.setVisibility(View.GONE);
+		}
 		mBtnCreate.setBackgroundResource(resId2);
 		mBtnCreate.setOnClickListener(listener);
 	}
@@ -163,7 +165,9 @@ public class EmptyView {
 	 * Hides the whole layout, not just its children.
 	 */
 	public void setEmptyComment() {
-		mNoNetWorkLayout.setVisibility(View.GONE);
+		if( mNoNetWorkLayout != null ){
+		    mNoNetWorkLayout.setVisibility(View.GONE);
+		}
 		mNetworkAbnormalLayout.setVisibility(View.GONE);
 		mNAImage.setVisibility(View.GONE);
 		mNAText.setVisibility(View.GONE);
@@ -172,7 +176,9 @@ public class EmptyView {
 		mNAImage.setVisibility(View.GONE);
 		mNAText.setVisibility(View.GONE);
 		mBtnCreate.setVisibility(View.GONE);
-		mNoNetWorkLayout.setVisibility(View.VISIBLE);
+		if( mNoNetWorkLayout != null ){
+		    mNoNetWorkLayout.setVisibility(View.VISIBLE);
+		}
 	}
 	//通讯录点链接的
 	public void setContactNetWork() {
@@ -180,7 +186,9 @@ public class EmptyView {
 		mNAText.setVisibility(View.GONE);
 		mBtnCreate.setVisibility(View.GONE);
 		mNetworkAbnormalLayout.setBackgroundColor(Color.parseColor("#00000000"));
-		mNoNetWorkLayout.setVisibility(View.VISIBLE);
+		if( mNoNetWorkLayout != null ){
+		    mNoNetWorkLayout.setVisibility(View.VISIBLE);
+		}
 	}
 
 }

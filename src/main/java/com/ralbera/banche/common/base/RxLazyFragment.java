@@ -134,6 +134,7 @@ public abstract class RxLazyFragment<T, P extends BasePresenter> extends Fragmen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissLoadingDialog();
         if (mPresenter != null) {
             // The presenter is released only when the fragment is destroyed, not when just its
             // view is.

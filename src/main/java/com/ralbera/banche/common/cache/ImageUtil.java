@@ -473,6 +473,9 @@ public class ImageUtil {
             return false;
         }
 
+        if (bitmap == null) {
+            return false;
+        }
         if (rotation != 0) {
             Matrix m = new Matrix();
             m.setRotate(rotation);
@@ -549,6 +552,9 @@ public class ImageUtil {
             return false;
         }
 
+        if (bitmap == null) {
+            return false;
+        }
         if (rotation != 0) {
             Matrix m = new Matrix();
             m.setRotate(rotation);
