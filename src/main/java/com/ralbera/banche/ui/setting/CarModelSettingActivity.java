@@ -170,9 +170,12 @@ public class CarModelSettingActivity extends
 	@Override
 	public void onNext(boolean refresh, CarModelListResponse response) {
 		if (response != null && response.getList() != null) {
-			// An empty list shows the no-data view. It leaves totalPage, the page counter and the
-			// current items unchanged.
+			// An empty list shows the no-data view and, on refresh, clears the current items. It
+			// leaves totalPage and the page counter unchanged.
 			if (response.getList().size() == 0) {
+				if (refresh) {
+					mAdapter.setNewData(null);
+				}
 				mAdapter.setEmptyView(notDataView);
 			} else {
 				totalPage = response.getTotalPage();

@@ -224,12 +224,15 @@ public class ContactListActivity extends BaseRecyclerActivity<ContactModel, Comm
 
     @Override
     public void onNext(boolean isRefresh, ContactListResponse response) {
-        // A null list is ignored. An empty list shows the empty view and leaves totalPage and the
-        // page counter unchanged.
+        // A null list is ignored. An empty list shows the empty view, clears the rows on refresh
+        // and leaves totalPage and the page counter unchanged.
         if (response == null || response.getList() == null) {
             return;
         }
         if (response.getList().size()==0){
+            if (isRefresh) {
+                mAdapter.setNewData(null);
+            }
             mAdapter.setEmptyView(notDataView);
             return;
         }
