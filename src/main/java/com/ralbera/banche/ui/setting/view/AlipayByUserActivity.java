@@ -70,7 +70,7 @@ public class AlipayByUserActivity extends BaseActivity<UserSettingPresenter> imp
             mEditNickName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         }
         setRButtonOnClickListener(v -> {
-            String payee = mEditNickName.getText().toString();
+            String payee = mEditNickName.getText().toString().trim();
             if (StringUtils.checkNull("请输入支付宝账户名称", payee))
                 return;
             mPresenter.postData("alipaybyuser", payee);

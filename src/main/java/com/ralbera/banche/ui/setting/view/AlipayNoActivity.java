@@ -68,7 +68,7 @@ public class AlipayNoActivity extends BaseActivity<UserSettingPresenter> impleme
             mEditNickName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
         }
         setRButtonOnClickListener(v -> {
-            String alipayNo = mEditNickName.getText().toString();
+            String alipayNo = mEditNickName.getText().toString().trim();
             if (StringUtils.checkNull("请输入支付宝账户", alipayNo))
                 return;
             doUserUpdateRequest(alipayNo);

@@ -68,7 +68,7 @@ public class BankAccountActivity extends BaseActivity<UserSettingPresenter> impl
             mEditNickName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
         }
         setRButtonOnClickListener(v -> {
-            String bankAccount = mEditNickName.getText().toString();
+            String bankAccount = mEditNickName.getText().toString().trim();
             if (StringUtils.checkNull("请输入您的开户银行", bankAccount))
                 return;
             doUserUpdateRequest(bankAccount);

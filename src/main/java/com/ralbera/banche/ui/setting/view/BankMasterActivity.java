@@ -81,10 +81,10 @@ public class BankMasterActivity extends BaseActivity<UserSettingPresenter> imple
         }
 
         setRButtonOnClickListener(view -> {
-            String master = mEditNickName.getText().toString();
+            String master = mEditNickName.getText().toString().trim();
 
-            // Nothing is posted when checkNull flags the name; it is sent untrimmed, so
-            // surrounding spaces are kept.
+            // Nothing is posted when checkNull flags the name; it is trimmed first, so
+            // surrounding spaces are not sent.
             if (StringUtils.checkNull("请输入户名", master)) {
                 return;
             }

@@ -75,7 +75,7 @@ public class WeixinNumberActivity extends BaseActivity<UserSettingPresenter> imp
         }
 
         setRButtonOnClickListener(view ->{
-            String nickName = mEditNickName.getText().toString();
+            String nickName = mEditNickName.getText().toString().trim();
             // Nothing is posted whenever checkNull returns true for the entered text. The prompt
             // string is handed to it.
             if (StringUtils.checkNull("请输入微信号",nickName)){
