@@ -226,7 +226,7 @@ public class ReleaseSourceActivity extends BaseActivity<ReleaseSourcePresenter>
      * Shared static formatters; in this class they are only used from onActivityResult on the main
      * thread.
      */
-    private static final DateFormat FORMATTER = new SimpleDateFormat("yyyy-MM-dd");
+    private static final DateFormat FORMATTER = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private static final DateFormat _FORMATTER = SimpleDateFormat.getDateInstance();
     private ConstantReleaseSource.Presenter mPresenter = new ReleaseSourcePresenter(ReleaseSourceActivity.this);
     private boolean isBuiltIn;
@@ -654,6 +654,7 @@ public class ReleaseSourceActivity extends BaseActivity<ReleaseSourcePresenter>
                     }
 
                     if (isShowingValueAdded) {
+                        valuationResponse.setCheckCar(checkCarOnOpen);
                         mHalfAlphaLl.setVisibility(View.GONE);
                         detailItemValueAdded.setVisibility(View.GONE);
                         isShowingValueAdded = false;
@@ -676,6 +677,7 @@ public class ReleaseSourceActivity extends BaseActivity<ReleaseSourcePresenter>
             }
 
             if (isShowingValueAdded) {
+                valuationResponse.setCheckCar(checkCarOnOpen);
                 mHalfAlphaLl.setVisibility(View.GONE);
                 detailItemValueAdded.setVisibility(View.GONE);
                 isShowingValueAdded = false;
@@ -707,6 +709,7 @@ public class ReleaseSourceActivity extends BaseActivity<ReleaseSourcePresenter>
                 isShowing = false;
             }
             if (isShowingValueAdded) {
+                valuationResponse.setCheckCar(checkCarOnOpen);
                 mHalfAlphaLl.setVisibility(View.GONE);
                 detailItemValueAdded.setVisibility(View.GONE);
                 isShowingValueAdded = false;
