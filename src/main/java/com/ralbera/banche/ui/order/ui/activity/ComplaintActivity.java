@@ -225,6 +225,7 @@ public class ComplaintActivity extends BaseActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
+				ToastManager.showToast("投诉提交失败，请稍后重试");
 			}
 
 			@Override
@@ -233,7 +234,7 @@ public class ComplaintActivity extends BaseActivity {
 				BaseModel model = new Gson().fromJson(response.toString(), BaseModel.class);
 				// On a success state the screen closes, and state 1008 also shows the server note
 				// first. Any other state shows the note and leaves the screen open. A network
-				// failure shows nothing and also keeps the screen open.
+				// failure shows a failure message and also keeps the screen open.
 				if (StringUtils.isRepsonseSuccess(model.getResponse_state())) {
 					if(model.getResponse_state()==1008){
 						ToastManager.showToast(model.getResponse_note());
