@@ -226,6 +226,7 @@ public class PublishTest {
                 d.get("carModel").getAsString(), d.get("specialTrailerModel").getAsString(), d.get("shipperName").getAsString(),
                 d.get("receiverName").getAsString(), d.get("csNickname").getAsString(), d.get("needCarChecking").getAsString(),
                 d.get("carInsurance").getAsString()).toString());
+        assertEquals("丰台区 闵行区", d.get("fromCounty").getAsString() + " " + d.get("toCounty").getAsString());
         assertEquals("北京板车科技有限公司", call("POST", "mobile/invoiceInformation/findDesireInvoiceInformation",
                 "token", token(CUSTOMER, "123456"), "desireId", d.get("id").getAsString()).get("companyName").getAsString());
     }
@@ -349,7 +350,7 @@ public class PublishTest {
         waitForActivity(PubResourceActivity.class, 5_000);
         person(pr, R.id.shouhuo_layout, ConsigneeActivity.class, R.id.consignee_name_value, R.id.consignee_tel_value, "李接车", "13700000002");
         waitForActivity(PubResourceActivity.class, 5_000);
-        assertTrue(texts(pr.getWindow().getDecorView()).containsAll(Arrays.asList("北京市莲花池东路118号北京西站", "天津市津塘路天津港",
+        assertTrue(texts(pr.getWindow().getDecorView()).containsAll(Arrays.asList("北京市丰台区北京西站", "天津市滨海新区天津港",
                 "158公里", "（张发车    13700000001）", "（李接车    13700000002）")));
         pr.findViewById(R.id.dead_time_help).performClick();
         WebView tip = waitForActivity(ValidTimeTipActivity.class, 5_000).findViewById(R.id.webview);
@@ -358,7 +359,7 @@ public class PublishTest {
         waitForActivity(PubResourceActivity.class, 5_000).findViewById(R.id.next_btn).performClick();
         DriverResourceListActivity mine = waitForActivity(DriverResourceListActivity.class, 10_000);
         waitFor(() -> texts(mine.getWindow().getDecorView()).containsAll(Arrays.asList(
-                LocalDate.now().plusDays(1) + " 下午", "北京市莲花池东路118号北京西站", "天津市津塘路天津港")), 5_000);
+                LocalDate.now().plusDays(1) + " 下午", "北京市丰台区北京西站", "天津市滨海新区天津港")), 5_000);
     }
 
     @Test

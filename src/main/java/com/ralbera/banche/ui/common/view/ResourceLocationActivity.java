@@ -102,6 +102,10 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
 
     // 数据是否来自百度地址库
     private boolean isBaiduWebData = false;
+    /**
+     * True while the list holds web place search results, false once suggestions replace them.
+     */
+    private boolean isWebList = false;
     private LinearLayout mItemLayout;
 
 	/**
@@ -184,6 +188,7 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
             {
                 // The list is cleared first, so a null or empty result leaves no stale rows.
                 mListAdater.clearList();
+                isWebList = false;
                 if (res == null || res.getAllSuggestions() == null)
                 {
                     return;
@@ -392,7 +397,7 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
                     // equals the district. When the key already contains the county, the key is
                     // used alone. Example: district 朝阳区, key 建国路 gives 朝阳区建国路. Key 朝阳区建国路 stays as
                     // it is.
-                    if (!isBaiduWebData) {
+                    if (!isWebList) {
                         mAddress = "";
                         if (sugModel.getKey() != null) {
                             mAddress = sugModel.getKey();
@@ -406,12 +411,13 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
                     }
                     else {
                         // Web rows also reverse geocode the picked point. Because isBaiduWebData
-                        // is still set, the result only checks the city and does not touch the map
+                        // is set again, the result only checks the city and does not touch the map
                         // or the box.
                         if (mLatLng != null) {
                             if (mSearch == null) {
                                 mSearch = GeoCoder.newInstance();
                             }
+                            isBaiduWebData = true;
                             mSearch.reverseGeoCode(new ReverseGeoCodeOption()
                                 .location(mLatLng));
 
@@ -771,6 +777,7 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
                 BaiDuDataListResponse rep = gson.fromJson(response.toString(), BaiDuDataListResponse.class);
                 List<MySugguestionInfoModel> mysuglist = new ArrayList<MySugguestionInfoModel>();
                 isBaiduWebData = true;
+                isWebList = true;
                 mListAdater.setBaiDuData(isBaiduWebData);
                 // Only a response with status 0 is treated as success. Rows without a name or
                 // location are skipped.
