@@ -72,6 +72,18 @@ public class PublishedCargoTest {
     }
 
     @Test
+    public void aCargoWithOnlyAReceiverShowsHimAsTheReceiver() {
+        publish(customer(MOBILE));
+        String id = cargo().get("id").getAsString();
+        call("POST", "mobile/desire/update", "token", token(MOBILE, "123456"), "id", id, "shipperName", "", "shipperPhone", "");
+        OrderListActivity list = orders(MOBILE, "customer");
+        row(list, OrdersFragment.class, R.id.item_layout);
+        ResourceSubDetailActivity detail = waitForActivity(ResourceSubDetailActivity.class, 5_000);
+        pass(1_000);
+        assertEquals("接车人信息：李收车   13800000009", ((TextView) detail.findViewById(R.id.tv_receive)).getText().toString());
+    }
+
+    @Test
     public void uploadOfACargoTakenMeanwhileShowsTheServersRefusal() {
         OrderListActivity list = myCargo();
         row(list, OrdersFragment.class, R.id.item_layout);
