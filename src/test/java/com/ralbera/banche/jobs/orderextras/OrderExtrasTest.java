@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6-11 of the orders: orders about me, evaluation and complaint, online payment, insurance, invoicing, maps. */
+/** Order extras: orders about me, evaluation and complaint, online payment, insurance, invoicing, maps. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderExtrasTest {
 

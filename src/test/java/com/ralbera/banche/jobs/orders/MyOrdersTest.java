@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: my orders with the tabs of the role, each order under its status; hiding and showing the phone numbers. */
+/** My orders with the tabs of the role, each order under its status; hiding and showing the phone numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 

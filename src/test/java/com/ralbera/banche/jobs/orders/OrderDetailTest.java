@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: order detail for customers and drivers; the driver's inspection photos and delivery confirmation. */
+/** Order detail for customers and drivers; the driver's inspection photos and delivery confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 

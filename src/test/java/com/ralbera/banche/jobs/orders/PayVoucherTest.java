@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: advance-payment vouchers of a delivered order, uploaded and deleted by the service user. */
+/** Advance-payment vouchers of a delivered order, uploaded and deleted by the service user. */
 @RunWith(RobolectricTestRunner.class)
 public class PayVoucherTest {
 

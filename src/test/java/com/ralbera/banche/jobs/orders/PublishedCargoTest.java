@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: a published cargo's detail and edit, and cancelling it with a reason. */
+/** A published cargo's detail and edit, and cancelling it with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishedCargoTest {
 

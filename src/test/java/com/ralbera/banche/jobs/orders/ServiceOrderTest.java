@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the built-in (service) user's order detail and its status changes. */
+/** The built-in (service) user's order detail and its status changes. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOrderTest {
 

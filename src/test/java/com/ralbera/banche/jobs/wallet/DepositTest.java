@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The driver's deposit (jobs.md §3 F): gated by the audit, top-up through WeChat, balance history. */
+/** The driver's deposit: gated by the audit, top-up through WeChat, balance history. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositTest {
 

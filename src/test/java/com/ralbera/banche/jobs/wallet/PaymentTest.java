@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Customer real-name authentication and the WeChat pay result screen (jobs.md §3 F). */
+/** Customer real-name authentication and the WeChat pay result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Wallet, bill detail, transactions, pay password, payout accounts and withdrawal (jobs.md §3 F). */
+/** Wallet, bill detail, transactions, pay password, payout accounts and withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
