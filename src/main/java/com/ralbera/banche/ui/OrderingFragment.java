@@ -257,8 +257,8 @@ public class OrderingFragment extends BaseListFragment<OrderResponse> {
 		if (mListAdapter != null) {
 			// Row positions are one ahead of adapter indices, because the list view's first row is
 			// not an adapter item.
-			OrderResponse urr = mListAdapter.getItem(position-1);
-			OrderDetailActivity.goToThisActivity(mActivity, urr.getId(), "START");
+			OrderResponse order = mListAdapter.getItem(position-1);
+			OrderDetailActivity.goToThisActivity(mActivity, order.getId(), "START");
 		}
 	}
 	

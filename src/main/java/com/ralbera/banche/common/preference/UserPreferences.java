@@ -50,7 +50,7 @@ public class UserPreferences extends BasePreferences {
     public static final String PUSH_IS_NOTIFYSERVER_FLAG = "push_is_notify_flag";
     public static final String INVOICERATE = "invoiceRate";           //发票抽成比例
     public static final String PREFS_KEY_IM_LOGIN = "im_login";
-    public static final String IS_NOT_BUILTIN = "is_not_builtIn";
+    public static final String IS_BUILTIN = "is_not_builtIn";
     public static final String TRUENAMEENCRYPTION = "trueNameEncryption";
     public static final String IDCARDNOENCRYPTION = "idCardNoEncryption";
     private static final String HOME_AD_SYN_TIME = "home_ad_syn_time";
@@ -230,12 +230,12 @@ public class UserPreferences extends BasePreferences {
      * key. It therefore returns exactly what was last passed here, or false if nothing was ever
      * written.
      */
-    public void setBuiltIn(boolean user) {
-        setBoolean(IS_NOT_BUILTIN, user);
+    public void setBuiltIn(boolean builtIn) {
+        setBoolean(IS_BUILTIN, builtIn);
     }
 
     public boolean isBuiltIn() {
-        return getBoolean(IS_NOT_BUILTIN, false);
+        return getBoolean(IS_BUILTIN, false);
     }
 
     public void setBaduUserId(String UserId) {

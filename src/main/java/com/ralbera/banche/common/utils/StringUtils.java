@@ -103,12 +103,12 @@ public class StringUtils {
     }
 
     /** Whether a scanned QR text carries a promotion code ("...promotionCode=CODE"). */
-    public static boolean splitStr(String scan) {
-        return !TextUtils.isEmpty(getResult(scan));
+    public static boolean hasPromotionCode(String scan) {
+        return !TextUtils.isEmpty(getPromotionCode(scan));
     }
 
     /** The promotion code of a scanned QR text, or "" when it has none. */
-    public static String getResult(String scan) {
+    public static String getPromotionCode(String scan) {
         if (scan == null || !scan.contains(PROMOTION_KEY)) {
             return "";
         }

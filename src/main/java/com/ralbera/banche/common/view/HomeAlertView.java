@@ -56,8 +56,8 @@ public class HomeAlertView extends Dialog {
             return this;
         }
 
-        public Builder setSubTitle(boolean isdd) {
-            this.hasSubTitle = isdd;
+        public Builder setSubTitle(boolean hasSubTitle) {
+            this.hasSubTitle = hasSubTitle;
             return this;
         }
 

@@ -271,8 +271,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
                         String scanResult = bundle.getString("result");
-                        if (StringUtils.splitStr(scanResult)) {
-                            mEditScan.setText(StringUtils.getResult(scanResult));
+                        if (StringUtils.hasPromotionCode(scanResult)) {
+                            mEditScan.setText(StringUtils.getPromotionCode(scanResult));
                         }else {
                             ToastManager.showToast("\u63a8\u8350\u7801\u9519\u8bef\uff0c\u8bf7\u626b\u63cf\u6b63\u786e\u7684\u63a8\u8350\u7801");
                         }

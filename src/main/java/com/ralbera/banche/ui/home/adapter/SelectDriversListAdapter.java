@@ -55,35 +55,34 @@ public class SelectDriversListAdapter extends BaseListAdapter<AssignDriversModel
 
         // Any exception is printed and the partly bound row is still returned.
         try {
-            AssignDriversModelResponse masErpContract = getItem(position);
-            // The int cast truncates the doing-order count before the comparisons below.
-            int orderCount = (int) masErpContract.getDoingOrderNum();
+            AssignDriversModelResponse driver = getItem(position);
+            int orderCount = driver.getDoingOrderNum();
             // 车主昵称
-            holder.mTxtNickName.setText(masErpContract.getNickname());
+            holder.mTxtNickName.setText(driver.getNickname());
             // 电话
-            holder.mTxtTel.setText(masErpContract.getUsername());
+            holder.mTxtTel.setText(driver.getUsername());
             // Distance is only shown when positive, truncated to whole kilometres. For example,
             // 3.7 gives "据您：约3公里".
-            if (masErpContract.getDistanceFromLngLat() > 0) {
+            if (driver.getDistanceFromLngLat() > 0) {
                 holder.mDistance.setVisibility(View.VISIBLE);
-                holder.mDistance.setText(String.format(Locale.getDefault(), "据您：约%d公里", (int) masErpContract.getDistanceFromLngLat()));
+                holder.mDistance.setText(String.format(Locale.getDefault(), "据您：约%d公里", (int) driver.getDistanceFromLngLat()));
             } else {
                 holder.mDistance.setText("");
                 holder.mDistance.setVisibility(View.GONE);
             }
             // The text is cleared when there is no location or city, so a recycled row does not
             // keep the previous driver's city.
-            if (masErpContract.getLatestLoc() != null && !TextUtils.isEmpty(masErpContract.getLatestLoc().getCity())) {
-                holder.mTxtSeat.setText(masErpContract.getLatestLoc().getCity());
+            if (driver.getLatestLoc() != null && !TextUtils.isEmpty(driver.getLatestLoc().getCity())) {
+                holder.mTxtSeat.setText(driver.getLatestLoc().getCity());
             } else {
                 holder.mTxtSeat.setText("");
             }
             // One or two doing orders keep the assign button. Three, or any other count including
             // zero, show the start-up layout and state icon instead.
-            if (masErpContract.isHasDoingOrder()) {
+            if (driver.isHasDoingOrder()) {
                 // A missing from or to location leaves that text empty.
-                holder.mTxtStart.setText(masErpContract.getFromLoc() != null ? masErpContract.getFromLoc().getCity() : "");
-                holder.mTxtEnd.setText(masErpContract.getToLoc() != null ? masErpContract.getToLoc().getCity() : "");
+                holder.mTxtStart.setText(driver.getFromLoc() != null ? driver.getFromLoc().getCity() : "");
+                holder.mTxtEnd.setText(driver.getToLoc() != null ? driver.getToLoc().getCity() : "");
                 if (1 == orderCount) {
                     holder.startUpLayout.setVisibility(View.GONE);
                     holder.mImgOrderState.setVisibility(View.GONE);
@@ -114,10 +113,10 @@ public class SelectDriversListAdapter extends BaseListAdapter<AssignDriversModel
                 holder.assignButton.setVisibility(View.VISIBLE);
                 holder.mIsHasOrder.setVisibility(View.GONE);
             }
-            holder.mTxtDate.setText(DateUtils.longToStrDaGai(masErpContract.getDueDate()));
+            holder.mTxtDate.setText(DateUtils.longToStrDaGai(driver.getDueDate()));
             // The photo path is appended to the image host. With no photo, the default avatar is shown.
-            if (!TextUtils.isEmpty(masErpContract.getPhoto())) {
-                ImageLoader.getInstance().displayImage((Settings.IMAGE_REQUEST_HOST + masErpContract.getPhoto()),
+            if (!TextUtils.isEmpty(driver.getPhoto())) {
+                ImageLoader.getInstance().displayImage((Settings.IMAGE_REQUEST_HOST + driver.getPhoto()),
                         holder.mImgAvatar, UIHelper.buildDisplaySimpleImageOptions(R.drawable.login_avatar, true));
             } else {
                 ImageLoader.getInstance().cancelDisplayTask(holder.mImgAvatar);

@@ -1199,8 +1199,8 @@ public class HomeActivity extends BaseListActivity<ResourceResponse> implements 
             if (UserPreferences.getInstance(mContext).roleIsDriver()
                     || UserPreferences.getInstance(mContext).roleIsManager()) {
                 BancheApplication myapp = (BancheApplication) getApplication();
-                boolean bloca = isServiceRunning("com.ralbera.banche.service.LocationService");
-                if (bloca) {
+                boolean locationServiceRunning = isServiceRunning("com.ralbera.banche.service.LocationService");
+                if (locationServiceRunning) {
                     return;
                 }
 

@@ -187,14 +187,14 @@ public class OrderStartPicActivity extends BaseActivity implements View.OnClickL
                 public void onClick(View v) {
                     closeInputMethod();
                     mContent = mEditContent.getText().toString();
-                    boolean bcan = true;
+                    boolean hasChanges = true;
                     // Nothing to send when no new photo was added and the note is either empty
                     // before and after or unchanged. The screen then just closes without a
                     // request.
                     if (mCropImagePathList != null && mCropImagePathList.size() == 0 && ((TextUtils.isEmpty(note) && TextUtils.isEmpty(mContent))|| (note != null && mContent != null && mContent.equals(note)))) {
-                        bcan = false;
+                        hasChanges = false;
                     }
-                    if (bcan == false) {
+                    if (!hasChanges) {
                         AppManager.getAppManager().finishActivity();
                     } else {
 

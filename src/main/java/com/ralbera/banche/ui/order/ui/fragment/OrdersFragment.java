@@ -96,7 +96,7 @@ public class OrdersFragment extends RxLazyFragment<ResourceResponse,OrdersPresen
                     if (position >= adapter.getData().size()) {
                         return;
                     }
-                    AlertDialogUtils.show(activity, "提示", "确认取消货源？", (pd, Id) -> pd.dismiss(), (md, wich) -> {
+                    AlertDialogUtils.show(activity, "提示", "确认取消货源？", (dialog, which) -> dialog.dismiss(), (dialog, which) -> {
                         jumpToNextPage(((ResourceResponse) adapter.getData().get(position)).getId(), position);
                     });
                     break;
