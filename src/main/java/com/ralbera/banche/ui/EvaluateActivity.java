@@ -239,7 +239,7 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher {
 					// text are shown, and the button, text and bar are locked.
 					if (null != response.getCustomerStar()) {
 						mBtnEvaluation.setVisibility(View.GONE);
-						mRatingDriver.setRating((int) response.getCustomerStar().intValue());
+						mRatingDriver.setRating(response.getCustomerStar().intValue());
 						mEditEvaluation.setText(response.getContentForCustomer());
 						mEditEvaluation.setEnabled(false);
 						mRatingDriver.setOnTouchListener(new View.OnTouchListener() {
@@ -284,7 +284,7 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher {
 						}
 						if (null != response.getDriverStar()) {
 							mBtnEvaluation.setVisibility(View.GONE);
-							mRatingDriver.setRating((int) response.getDriverStar().intValue());
+							mRatingDriver.setRating(response.getDriverStar().intValue());
 							mEditEvaluation.setText(response.getContentForDriver());
 							mEditEvaluation.setEnabled(false);
 							mRatingDriver.setOnTouchListener(new View.OnTouchListener() {
@@ -333,7 +333,7 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher {
 							mTxtOrderNum.setText("0单");
 						}
 						if (null != response.getCustomerStar()) {
-							mRatingDriver.setRating((int) response.getCustomerStar().intValue());
+							mRatingDriver.setRating(response.getCustomerStar().intValue());
 							mEditEvaluation.setText(response.getContentForCustomer());
 						}
 					}
@@ -371,7 +371,7 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher {
 
 					if (null != response.getDriverStar()) {
 						mBtnEvaluation.setVisibility(View.GONE);
-						mRatingDriver.setRating((int) response.getDriverStar().intValue());
+						mRatingDriver.setRating(response.getDriverStar().intValue());
 						mEditEvaluation.setText(response.getContentForDriver());
 						mEditEvaluation.setEnabled(false);
 						mRatingDriver.setOnTouchListener(new View.OnTouchListener() {

@@ -1841,7 +1841,7 @@ public class OrderDetailActivity extends BaseActivity
                     if(position < mFacheImgPathList.size()) {
                         // The stored URLs already carry a query string, so the width parameter is
                         // appended with "&" to ask for a 103-pixel thumbnail.
-                        String imgurl = (String) mFacheImgPathList.get(position) + "&width=103";
+                        String imgurl = mFacheImgPathList.get(position) + "&width=103";
 
                         if(!TextUtils.isEmpty(imgurl)) {
                             ImageLoader.getInstance().displayImage(imgurl, holder.image, UIHelper.buildDisplaySimpleImageOptions(R.drawable.default_120, true));
@@ -1849,7 +1849,7 @@ public class OrderDetailActivity extends BaseActivity
                     }
                 } else if(type == 2) {
                     if(position < mshoucheImgPathList.size()) {
-                        String imgurl = (String) mshoucheImgPathList.get(position) + "&width=103";
+                        String imgurl = mshoucheImgPathList.get(position) + "&width=103";
                         if(!TextUtils.isEmpty(imgurl)) {
                             ImageLoader.getInstance().displayImage(imgurl, holder.image, UIHelper.buildDisplaySimpleImageOptions(R.drawable.default_120, true));
                         }

@@ -104,7 +104,7 @@ public class OrderListActivity extends BaseActivity {
 		indicator.setViewPager(pager);
 		// The extra defaults to 0. Only a positive value moves the pager, and it must be a valid
 		// index for the role's tab count (0..1 for drivers, 0..2 otherwise).
-		mPositon = (int) getIntent().getIntExtra("intent_extra_tag",0);
+		mPositon = getIntent().getIntExtra("intent_extra_tag",0);
 		if (mPositon>0) {
 			pager.setCurrentItem(mPositon);
 		}

@@ -620,8 +620,7 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
         try
         {
             String str = new String(paramString.getBytes(), "UTF-8");
-            str = URLEncoder.encode(str, "UTF-8");
-            return str;
+            return URLEncoder.encode(str, "UTF-8");
         }
         catch (Exception localException)
         {

@@ -325,7 +325,7 @@ public class SelectDriversActivity extends BaseListActivity<AssignDriversModelRe
 					String mEditKey = mEditText.getText().toString();
 					// A total page count of 0 or less keeps the previous mTotalPage.
 					if (model.getTotalPage() > 0) {
-						mTotalPage = (int) model.getTotalPage();
+						mTotalPage = model.getTotalPage();
 					}
 					// Past the last page, an empty list is handed to onTaskComplete instead of the
 					// server's list.

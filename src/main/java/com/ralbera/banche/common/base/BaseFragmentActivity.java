@@ -82,8 +82,7 @@ public class BaseFragmentActivity
     }
 
     public int getBackStackEntryCount() {
-        int count = mFragmentManager.getBackStackEntryCount();
-        return count;
+        return mFragmentManager.getBackStackEntryCount();
     }
 
     @Override

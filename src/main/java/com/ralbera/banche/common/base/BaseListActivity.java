@@ -196,11 +196,10 @@ public abstract class BaseListActivity<T> extends BaseFragmentActivity implement
 		//把数据设置到适配器
 		if (dataItems != null) {
 			checkUpdatedItem(dataItems);
-			// A short page (under PAGE_SIZE, written here as 10) or reaching the server's page
-			// count ends paging. Otherwise mLoadedPage becomes the next page to request. For
-			// example, page 1 returns 10 items with pages = 3, so mLoadedPage becomes 2. The next
-			// fetch asks for page 2.
-			if (dataItems.size() == 0 || dataItems.size()<10 || mLoadedPage>=mTotalPage) {//判断是否有更多
+			// A short page (under PAGE_SIZE) or reaching the server's page count ends paging.
+			// Otherwise mLoadedPage becomes the next page to request. For example, page 1 returns
+			// 10 items with pages = 3, so mLoadedPage becomes 2. The next fetch asks for page 2.
+			if (dataItems.size() == 0 || dataItems.size() < PAGE_SIZE || mLoadedPage>=mTotalPage) {//判断是否有更多
 				mIsNoMore = true;
 				mFooterProgressBar.setVisibility(View.GONE);
 				mLayoutFooter.setVisibility(View.GONE);

@@ -124,7 +124,7 @@ public class EmptyView {
 		mNAText.setText(strId);
 	}
 	public void setErrorText(Spanned text) {
-        mNAText.setText((Spanned)text);
+        mNAText.setText(text);
     }
 	public void setImageResource(int resId) {
 		mNAImage.setImageResource(resId);

@@ -52,8 +52,7 @@ public class RedPointPreferences extends BasePreferences{
     }
     
     public  int getPartyMsgNum(){
-    	int num = getInt(PREFS_KEY_PARTY_MSG_NUM, 0);
-        return num;
+    	return getInt(PREFS_KEY_PARTY_MSG_NUM, 0);
     }
     
     public  void setPartyCommentNum(int num){
@@ -61,8 +60,7 @@ public class RedPointPreferences extends BasePreferences{
     }
     
     public  int getPartyCommentNum(){
-    	int num = getInt(PREFS_KEY_PARTY_COMMENT_NUM, 0);
-        return num;
+    	return getInt(PREFS_KEY_PARTY_COMMENT_NUM, 0);
     }
     
     public  void setSystemMsgNum(int num){
@@ -70,8 +68,7 @@ public class RedPointPreferences extends BasePreferences{
     }
     
     public  int getSystemMsgNum(){
-    	int num = getInt(PREFS_KEY_SYSTEM_MSG_NUM, 0);
-        return num;
+    	return getInt(PREFS_KEY_SYSTEM_MSG_NUM, 0);
     }
     
     public  void setOrderStatusNum(int num){
@@ -79,7 +76,6 @@ public class RedPointPreferences extends BasePreferences{
     }
     
     public  int getOrderStatusNum(){
-    	int num = getInt(PREFS_KEY_ORDER_STATUS_NUM, 0);
-        return num;
+    	return getInt(PREFS_KEY_ORDER_STATUS_NUM, 0);
     }
 }

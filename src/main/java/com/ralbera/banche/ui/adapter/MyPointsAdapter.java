@@ -37,8 +37,7 @@ public class MyPointsAdapter extends RecyclerView.Adapter<MyPointsAdapter.MyVh> 
     @Override
     public MyVh onCreateViewHolder(final ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_points, viewGroup, false);
-        MyVh myVh = new MyVh(inflate);
-        return myVh;
+        return new MyVh(inflate);
     }
 
     @Override

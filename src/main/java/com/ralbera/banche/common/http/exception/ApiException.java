@@ -32,6 +32,6 @@ public class ApiException extends RuntimeException {
      * codes, is failure.
      */
     public boolean isSuccess() {
-        return response_state == 1 ? true : false;
+        return response_state == 1;
     }
 }

@@ -817,17 +817,17 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
                         mListAdater.setList(mysuglist);
                         mListLayout.setVisibility(View.VISIBLE);
                         if (bRes != null) {
-                            LatLng _cll = new LatLng(bRes.getLocation().getLat(), bRes.getLocation()
+                            LatLng poiLocation = new LatLng(bRes.getLocation().getLat(), bRes.getLocation()
                                 .getLng());
                             if (mSearch == null) {
                                 mSearch = GeoCoder.newInstance();
 
                             }
                             AppLog.e("reverseGeoCode", ""
-                                + _cll);
+                                + poiLocation);
 
                             // 搜索结果在OnGetGeoCoderResultListener方法中更新到UI刷新
-                            mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(_cll));
+                            mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(poiLocation));
                         }
                     } else {
                         ToastManager.showToast("未搜索到相关地址");
@@ -848,8 +848,7 @@ public class ResourceLocationActivity extends BaseMapActivity implements BaiduMa
             // unchanged before encoding. Empty input and encoding failures both return an empty
             // string.
             String str = new String(value.getBytes(), "UTF-8");
-            str = URLEncoder.encode(str, "UTF-8");
-            return str;
+            return URLEncoder.encode(str, "UTF-8");
         } catch (Exception e) {
         }
         return "";

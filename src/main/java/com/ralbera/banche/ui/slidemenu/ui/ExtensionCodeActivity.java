@@ -143,8 +143,7 @@ public class ExtensionCodeActivity extends BaseActivity {
 
 
     private View getSuccessView() {
-        View successView = View.inflate(this, R.layout.activity_extension_code, null);
-        return successView;
+        return View.inflate(this, R.layout.activity_extension_code, null);
     }
 
     @Override

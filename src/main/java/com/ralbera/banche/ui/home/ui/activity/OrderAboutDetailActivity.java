@@ -457,8 +457,7 @@ public class OrderAboutDetailActivity extends BaseActivity<OrderDetailPresenter>
     }
 
     private View getSuccessView() {
-        View successView = View.inflate(mContext, R.layout.activity_order_about_detail, null);
-        return successView;
+        return View.inflate(mContext, R.layout.activity_order_about_detail, null);
     }
 
 

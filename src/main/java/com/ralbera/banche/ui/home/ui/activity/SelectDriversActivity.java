@@ -161,7 +161,7 @@ public class SelectDriversActivity extends BaseListActivity<AssignDriversModelRe
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 只有状态 3 会阻止派单
-                        OrderNum = (int) values.getDoingOrderNum();
+                        OrderNum = values.getDoingOrderNum();
                         boolean hasDoingOrder = values.isHasDoingOrder();
                         // Status 1 and 2 fall through, so assigning goes ahead.
                         if (hasDoingOrder) {
@@ -427,9 +427,9 @@ public class SelectDriversActivity extends BaseListActivity<AssignDriversModelRe
                     // mTotalPage is updated only for positive counts, so a 0 from the server keeps
                     // the earlier total.
                     if (listResponse.getTotalPage() > 0) {
-                        mTotalPage = (int)listResponse.getTotalPage();
+                        mTotalPage = listResponse.getTotalPage();
                     }
-                    ShezhiReqSelectList(string, listResponse.getList(), (int) listResponse.getTotalPage());
+                    ShezhiReqSelectList(string, listResponse.getList(), listResponse.getTotalPage());
                 } else {
                     ToastManager.showToast(listResponse.getResponse_note());
                 }

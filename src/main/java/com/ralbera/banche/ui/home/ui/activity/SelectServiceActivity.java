@@ -165,8 +165,7 @@ public class SelectServiceActivity extends BaseActivity implements SelectService
     }
 
     private View getSuccessView() {
-        View contentView = View.inflate(this, R.layout.activity_select_service, null);
-        return contentView;
+        return View.inflate(this, R.layout.activity_select_service, null);
     }
 
     /**

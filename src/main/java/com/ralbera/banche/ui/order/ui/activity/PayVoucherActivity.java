@@ -672,7 +672,7 @@ public class PayVoucherActivity extends BaseActivity implements View.OnClickList
                 finalCHolder.mRemark.removeTextChangedListener((TextWatcher) finalCHolder.mRemark.getTag());
             }
             // The integer part decides the display, so any amount below 1 shows as an empty field.
-            finalCHolder.mPayAccount.setText(((int) childStr.getMoney() == 0) ? "" : String.valueOf(String.valueOf(childStr.getMoney())));
+            finalCHolder.mPayAccount.setText(((int) childStr.getMoney() == 0) ? "" : String.valueOf(childStr.getMoney()));
             finalCHolder.mPayWayTxt.setText(translateType(TextUtils.isEmpty(childStr.getPayType())?"":childStr.getPayType()));
             finalCHolder.mRemark.setText(TextUtils.isEmpty(childStr.getTransactNote())?"":childStr.getTransactNote());
             if (child.get(i).get(i1).isImgFromDisk()) {
