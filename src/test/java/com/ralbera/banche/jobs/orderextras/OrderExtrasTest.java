@@ -291,7 +291,7 @@ public class OrderExtrasTest {
         assertEquals("50", text(a, R.id.et_insurance_coverage));
         a.findViewById(R.id.btn_compute).performClick();
         waitFor(() -> "100.00".equals(text(a, R.id.tv_insurance_amount)), 10_000);
-        JsonObject o = call("GET", "mobile/order/" + id, "token", token("13900000011", "123456"));
+        JsonObject o = call("GET", "mobile/order/" + id, "token", token(DRIVER, "123456"));
         assertEquals(50, o.get("carInsurance").getAsInt());
         assertEquals("LSVAB1234567890", o.get("carFrameNo").getAsString());
         a.findViewById(R.id.left_button).performClick();
