@@ -12,13 +12,13 @@ import com.google.gson.Gson;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseListActivity;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.model.ResourceListResponse;
 import com.ralbera.banche.model.ResourceResponse;
 import com.ralbera.banche.ui.home.ui.activity.HomeActivity;
-import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -104,7 +104,7 @@ public class ClientResourceActivity extends BaseListActivity<ResourceResponse> {
 	}
 
 	public void doGetResourceRequest() {
-		RequestApi.doGetPutResource(Settings.generateRequestUrl("/mobile/desire"), mParams, new JsonHttpResponseHandler() {
+		RequestApi.doGetPutResource(Settings.generateRequestUrl("/mobile/desire"), mParams, new JsonFailureHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -118,12 +118,6 @@ public class ClientResourceActivity extends BaseListActivity<ResourceResponse> {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
-				dismissLoadingDialog();
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				super.onFailure(statusCode, headers, responseString, throwable);
 				dismissLoadingDialog();
 			}
 

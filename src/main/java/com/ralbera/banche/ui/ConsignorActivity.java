@@ -14,12 +14,12 @@ import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.common.utils.ToastManager;
 import com.ralbera.banche.model.BaseModel;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
@@ -130,7 +130,7 @@ public class ConsignorActivity extends BaseActivity {
         }else {
             url= Settings.generateRequestUrl("/mobile/order/update");
         }
-        RequestApi.doUpdatePubResource(url,params, new JsonHttpResponseHandler() {
+        RequestApi.doUpdatePubResource(url,params, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -141,13 +141,6 @@ public class ConsignorActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                dismissLoadingDialog();
-                ToastManager.showToast("上传失败");
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
                 ToastManager.showToast("上传失败");
             }

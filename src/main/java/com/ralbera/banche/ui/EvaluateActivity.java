@@ -21,6 +21,7 @@ import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
@@ -28,7 +29,6 @@ import com.ralbera.banche.common.utils.ToastManager;
 import com.ralbera.banche.common.utils.UIHelper;
 import com.ralbera.banche.model.BaseModel;
 import com.ralbera.banche.model.OrderResponse;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.apache.http.Header;
@@ -417,7 +417,7 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher {
 		// state the server note is toasted and the screen closes. Otherwise only the note is shown
 		// and the screen stays open. A failed request shows a failure toast.
 		RequestApi.doOrderEvaluation(Settings.generateRequestUrl("/mobile/order/rate"), orderId, star, mContent,
-				new JsonHttpResponseHandler() {
+				new JsonFailureHandler() {
 					@Override
 					public void onStart() {
 						super.onStart();
@@ -430,12 +430,7 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher {
 						ToastManager.showToast("评价提交失败，请重试");
 					};
 
-					@Override
-					public void onFailure(int statusCode, Header[] headers, String responseString,
-							Throwable throwable) {
-						super.onFailure(statusCode, headers, responseString, throwable);
-						ToastManager.showToast("评价提交失败，请重试");
-					};
+;
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -21,6 +21,7 @@ import com.ralbera.banche.common.app.BancheApplication;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.AppLog;
@@ -29,7 +30,6 @@ import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.common.utils.ToastManager;
 import com.ralbera.banche.common.utils.UIHelper;
 import com.ralbera.banche.model.UserResponse;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.apache.http.Header;
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void doLogin(final String userName, final String pwd) {
         // The loading dialog is shown on start and dismissed on both failure and success, so it
         // never stays open after a reply.
-        RequestApi.doLogin(Settings.generateRequestUrl("/mobile/login"), userName, pwd, new JsonHttpResponseHandler() {
+        RequestApi.doLogin(Settings.generateRequestUrl("/mobile/login"), userName, pwd, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -204,12 +204,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                dismissLoadingDialog();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
             }
 

@@ -21,6 +21,7 @@ import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.DisyplayUtils;
@@ -36,7 +37,6 @@ import com.ralbera.banche.common.view.YanchedanImageView;
 import com.ralbera.banche.dialog.AlertDialogUtils;
 import com.ralbera.banche.model.BaseModel;
 import com.ralbera.banche.model.OrderInspectionResponse;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -936,7 +936,7 @@ public class OrderStartPicActivity extends BaseActivity implements OnClickListen
 
 		RequestApi.doPostOrderInspection(
 				Settings.generateRequestUrl("/mobile/order/inspection"),
-				params, new JsonHttpResponseHandler() {
+				params, new JsonFailureHandler() {
 					@Override
 					public void onStart() {
 						super.onStart();
@@ -953,15 +953,6 @@ public class OrderStartPicActivity extends BaseActivity implements OnClickListen
 						bUpload = false;
 						dismissLoadingDialog();
 
-					}
-
-					@Override
-					public void onFailure(int statusCode, Header[] headers,
-							String responseString, Throwable throwable) {
-						super.onFailure(statusCode, headers, responseString,
-								throwable);
-						bUpload = false;
-						dismissLoadingDialog();
 					}
 
 					@Override

@@ -12,13 +12,13 @@ import com.google.gson.Gson;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.common.utils.ToastManager;
 import com.ralbera.banche.model.BaseModel;
 import com.ralbera.banche.ui.R;
-import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -89,7 +89,7 @@ public class BelongCompanyActivity extends BaseActivity {
 		 // company name.
 		 RequestApi.doUserUpdate(Settings.generateRequestUrl("/mobile/user/update"),
 				"car.belongCompany", nickName,
-				new JsonHttpResponseHandler() { 
+				new JsonFailureHandler() { 
 					@Override
 					public void onStart() {
 						super.onStart();
@@ -101,12 +101,6 @@ public class BelongCompanyActivity extends BaseActivity {
 						super.onFailure(statusCode, headers, throwable, errorResponse);
 						// On failure only the dialog is closed, so the screen stays open for
 						// another try.
-						dismissLoadingDialog();
-					}
-					@Override
-					public void onFailure(int statusCode, Header[] headers,
-							String responseString, Throwable throwable) {
-						super.onFailure(statusCode, headers, responseString, throwable);
 						dismissLoadingDialog();
 					}
 					@Override

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.AdaptPhotoUtils;
@@ -31,7 +32,6 @@ import com.ralbera.banche.dialog.AlertDialogUtils;
 import com.ralbera.banche.model.BaseModel;
 import com.ralbera.banche.model.SettingEvent;
 import com.ralbera.banche.ui.R;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -177,7 +177,7 @@ public class UploadCardPhotoActivity extends BaseActivity {
 	private void doFileUpload(String imgFront, String imgBack) {
 
         String uri = Settings.generateRequestUrl("/mobile/user/update");
-        RequestApi.doIDcardUpload(uri, imgFront, imgBack, new JsonHttpResponseHandler() {
+        RequestApi.doIDcardUpload(uri, imgFront, imgBack, new JsonFailureHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -188,14 +188,6 @@ public class UploadCardPhotoActivity extends BaseActivity {
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
-				dismissLoadingDialog();
-				mUploadBtn.setEnabled(true);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers,
-					String responseString, Throwable throwable) {
-				super.onFailure(statusCode, headers, responseString, throwable);
 				dismissLoadingDialog();
 				mUploadBtn.setEnabled(true);
 			}

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.DisplayUtil;
@@ -30,7 +31,6 @@ import com.ralbera.banche.common.view.ActionSheet;
 import com.ralbera.banche.dialog.AlertDialogUtils;
 import com.ralbera.banche.model.BaseModel;
 import com.ralbera.banche.ui.R;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -163,7 +163,7 @@ public class UploadOrderInspectionPhotoActivity extends BaseActivity {
 
         String uri = Settings.generateRequestUrl("/mobile/order/inspection");
 
-        RequestApi.doOrderInspectionUpload(uri, orderId, type, key, imgPath, new JsonHttpResponseHandler() {
+        RequestApi.doOrderInspectionUpload(uri, orderId, type, key, imgPath, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -174,13 +174,6 @@ public class UploadOrderInspectionPhotoActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers,
                                   Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                dismissLoadingDialog();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers,
-                                  String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
             }
 

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
@@ -19,7 +20,6 @@ import com.ralbera.banche.common.utils.ToastManager;
 import com.ralbera.banche.model.BaseModel;
 import com.ralbera.banche.model.SettingEvent;
 import com.ralbera.banche.ui.R;
-import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.greenrobot.eventbus.EventBus;
@@ -79,7 +79,7 @@ public class YanHuoDanActivity extends BaseActivity {
 
     private void doUserUpdateRequest(String yanHuoDan) {
         // The value is stored under the "car.cargoInsuranceCoverage" field.
-        RequestApi.doUserUpdate(Settings.generateRequestUrl("/mobile/user/update"), "car.cargoInsuranceCoverage", yanHuoDan, new JsonHttpResponseHandler() {
+        RequestApi.doUserUpdate(Settings.generateRequestUrl("/mobile/user/update"), "car.cargoInsuranceCoverage", yanHuoDan, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -91,12 +91,6 @@ public class YanHuoDanActivity extends BaseActivity {
                 // On a transport failure only the dialog is closed, so the screen stays open for
                 // another attempt.
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                dismissLoadingDialog();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
             }
 

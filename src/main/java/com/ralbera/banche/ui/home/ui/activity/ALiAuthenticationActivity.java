@@ -24,6 +24,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
@@ -34,7 +35,6 @@ import com.ralbera.banche.ui.R;
 import com.ralbera.banche.ui.home.model.BankInfoModel;
 import com.ralbera.banche.ui.order.contract.PayPwdContract;
 import com.ralbera.banche.ui.order.presenter.PayPwdPresenter;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.util.concurrent.TimeUnit;
@@ -254,7 +254,7 @@ public class ALiAuthenticationActivity extends BaseActivity<PayPwdPresenter>
 
         }
         params.put("logonId", etCard.getText().toString());
-        RequestApi.doPostOrderInspection(Settings.generateRequestUrl("/mobile/account/alipayaccount"), params, new JsonHttpResponseHandler()
+        RequestApi.doPostOrderInspection(Settings.generateRequestUrl("/mobile/account/alipayaccount"), params, new JsonFailureHandler()
         {
             @Override
             public void onStart()
@@ -269,13 +269,6 @@ public class ALiAuthenticationActivity extends BaseActivity<PayPwdPresenter>
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
             {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                dismissLoadingDialog();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
-            {
-                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
             }
 

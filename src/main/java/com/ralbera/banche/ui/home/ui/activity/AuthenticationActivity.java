@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.FileUtils;
@@ -30,7 +31,6 @@ import com.ralbera.banche.common.view.TitleView;
 import com.ralbera.banche.model.BaseModel;
 import com.ralbera.banche.ui.R;
 import com.ralbera.banche.ui.home.model.AuthenBean;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.seek.biscuit.Biscuit;
 import com.seek.biscuit.CompressException;
@@ -242,7 +242,7 @@ public class AuthenticationActivity extends BaseActivity {
             ToastManager.showToast("身份证照片上传失败，请重试");
             return;
         }
-        RequestApi.doPostOrderInspection(Settings.generateRequestUrl("/mobile/user/uploadCustomerPictures"), params, new JsonHttpResponseHandler() {
+        RequestApi.doPostOrderInspection(Settings.generateRequestUrl("/mobile/user/uploadCustomerPictures"), params, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -253,14 +253,6 @@ public class AuthenticationActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                dismissLoadingDialog();
-                uploadFailed = true;
-                ToastManager.showToast("身份证照片上传失败，请重试");
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
                 uploadFailed = true;
                 ToastManager.showToast("身份证照片上传失败，请重试");
@@ -302,7 +294,7 @@ public class AuthenticationActivity extends BaseActivity {
         params.put("token", UserPreferences.getInstance(mContext).getToken());
         params.put("name", etCardholderName.getText().toString().trim());
         params.put("idcardNo", etId.getText().toString().trim());
-        RequestApi.doPostOrderInspection(Settings.generateRequestUrl("/mobile/user/submission"), params, new JsonHttpResponseHandler() {
+        RequestApi.doPostOrderInspection(Settings.generateRequestUrl("/mobile/user/submission"), params, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -312,12 +304,6 @@ public class AuthenticationActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                dismissLoadingDialog();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
             }
 

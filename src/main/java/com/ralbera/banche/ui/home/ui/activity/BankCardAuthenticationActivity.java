@@ -29,6 +29,7 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.FileUtils;
@@ -41,7 +42,6 @@ import com.ralbera.banche.ui.R;
 import com.ralbera.banche.ui.home.model.BankInfoModel;
 import com.ralbera.banche.ui.order.contract.PayPwdContract;
 import com.ralbera.banche.ui.order.presenter.PayPwdPresenter;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.seek.biscuit.Biscuit;
 import com.seek.biscuit.CompressException;
@@ -325,7 +325,7 @@ public class BankCardAuthenticationActivity extends BaseActivity<PayPwdPresenter
             ToastManager.showToast("请上传身份证照片");
             return;
         }
-        RequestApi.doPostOrderInspection(Settings.generateRequestUrl("/mobile/account/bankcard"), params, new JsonHttpResponseHandler(){
+        RequestApi.doPostOrderInspection(Settings.generateRequestUrl("/mobile/account/bankcard"), params, new JsonFailureHandler(){
             @Override
             public void onStart() {
                 super.onStart();
@@ -337,12 +337,6 @@ public class BankCardAuthenticationActivity extends BaseActivity<PayPwdPresenter
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                dismissLoadingDialog();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
             }
 

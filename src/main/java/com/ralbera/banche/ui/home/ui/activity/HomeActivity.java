@@ -50,6 +50,7 @@ import com.ralbera.banche.common.preference.UserPreferences;
 import com.ralbera.banche.common.preference.VoicePreference;
 import com.ralbera.banche.common.request.DataManager;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.request.UpdateManager;
@@ -339,7 +340,7 @@ public class HomeActivity extends BaseListActivity<ResourceResponse> implements 
                 userid);
 
         RequestParams params = new RequestParams();
-        HttpHelper.doGet(url, params, new JsonHttpResponseHandler() {
+        HttpHelper.doGet(url, params, new JsonFailureHandler() {
 
             @Override
             public void onStart() {
@@ -350,13 +351,6 @@ public class HomeActivity extends BaseListActivity<ResourceResponse> implements 
             public void onFailure(int statusCode, Header[] headers,
                                   Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                bUserInfoReq = false;
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers,
-                                  String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
                 bUserInfoReq = false;
             }
 

@@ -42,6 +42,7 @@ import com.ralbera.banche.common.constant.OrderConstants;
 import com.ralbera.banche.common.listener.MyTextWatcher;
 import com.ralbera.banche.common.preference.PubResourcePreference;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.AppLog;
@@ -667,7 +668,7 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 		// finishes the screen instead.
 		mBtnNext.setEnabled(false);
 		RequestApi.doPubResource(Settings.generateRequestUrl("/mobile/resource"), params,
-				new JsonHttpResponseHandler() {
+				new JsonFailureHandler() {
 
 					@Override
 					public void onStart() {
@@ -679,14 +680,6 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 					public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 							JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, throwable, errorResponse);
-						dismissLoadingDialog();
-						mBtnNext.setEnabled(true);
-					}
-
-					@Override
-					public void onFailure(int statusCode, Header[] headers, String responseString,
-							Throwable throwable) {
-						super.onFailure(statusCode, headers, responseString, throwable);
 						dismissLoadingDialog();
 						mBtnNext.setEnabled(true);
 					}
@@ -1011,7 +1004,7 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 		// time even if the request fails.
 		pubResourcePreference.setCustomerInfo(item);
 		RequestApi.doPubResource(Settings.generateRequestUrl("/mobile/desire/issue_v2"), params,
-				new JsonHttpResponseHandler() {
+				new JsonFailureHandler() {
 
 					@Override
 					public void onStart() {
@@ -1023,13 +1016,6 @@ public class PubResourceActivity extends BaseActivity implements View.OnClickLis
 					public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 							JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, throwable, errorResponse);
-						dismissLoadingDialog();
-					}
-
-					@Override
-					public void onFailure(int statusCode, Header[] headers, String responseString,
-							Throwable throwable) {
-						super.onFailure(statusCode, headers, responseString, throwable);
 						dismissLoadingDialog();
 					}
 

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
@@ -64,7 +64,7 @@ public class RealCodeActivity extends BaseActivity {
     }
 
     private void doUserUpdateRequest(String realCode) {
-        RequestApi.doUserUpdate(Settings.generateRequestUrl("/mobile/user/update"), "idCardNo", realCode, new JsonHttpResponseHandler() {
+        RequestApi.doUserUpdate(Settings.generateRequestUrl("/mobile/user/update"), "idCardNo", realCode, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -74,12 +74,6 @@ public class RealCodeActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                dismissLoadingDialog();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
             }
 

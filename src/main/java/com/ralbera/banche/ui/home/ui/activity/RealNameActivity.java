@@ -12,13 +12,13 @@ import com.google.gson.Gson;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.common.utils.ToastManager;
 import com.ralbera.banche.model.BaseModel;
 import com.ralbera.banche.ui.R;
-import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -87,7 +87,7 @@ public class RealNameActivity extends BaseActivity {
 	 * note is shown and the screen stays open for another try.
 	 */
 	protected void doUserUpdateRequest(String realName) {
-		RequestApi.doUserUpdate(Settings.generateRequestUrl("/mobile/user/update"), "trueName", realName, new JsonHttpResponseHandler() {
+		RequestApi.doUserUpdate(Settings.generateRequestUrl("/mobile/user/update"), "trueName", realName, new JsonFailureHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -99,12 +99,6 @@ public class RealNameActivity extends BaseActivity {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
 				// A failed request only removes the loading dialog. No message is shown and the
 				// screen stays open.
-				dismissLoadingDialog();
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				super.onFailure(statusCode, headers, responseString, throwable);
 				dismissLoadingDialog();
 			}
 

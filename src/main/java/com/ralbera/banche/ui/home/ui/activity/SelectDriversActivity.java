@@ -21,6 +21,7 @@ import com.ralbera.banche.common.base.BaseListActivity;
 import com.ralbera.banche.common.base.BaseListAdapter;
 import com.ralbera.banche.common.preference.UserPreferences;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.common.utils.ToastManager;
@@ -387,7 +388,7 @@ public class SelectDriversActivity extends BaseListActivity<AssignDriversModelRe
             mParams.put("desireId", desireId);
         }
         String url = Settings.generateRequestUrl("/mobile/user/driverList");
-        HttpHelper.doGet(url, mParams, new JsonHttpResponseHandler() {
+        HttpHelper.doGet(url, mParams, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -400,12 +401,6 @@ public class SelectDriversActivity extends BaseListActivity<AssignDriversModelRe
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                dismissLoadingDialog();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
             }
 
@@ -448,7 +443,7 @@ public class SelectDriversActivity extends BaseListActivity<AssignDriversModelRe
         RequestParams params = new RequestParams();
         params.put("desireId", desireId);
         params.put("driverId", driverId);
-        HttpHelper.doPost(url, params, new JsonHttpResponseHandler() {
+        HttpHelper.doPost(url, params, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -458,12 +453,6 @@ public class SelectDriversActivity extends BaseListActivity<AssignDriversModelRe
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 // Clearing the flag on any outcome lets the user try assigning again.
-                isShow = false;
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
                 isShow = false;
             }
 

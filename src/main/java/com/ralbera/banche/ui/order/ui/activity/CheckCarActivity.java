@@ -22,6 +22,7 @@ import com.ralbera.banche.MyAppConfig;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.FileUtils;
@@ -32,7 +33,6 @@ import com.ralbera.banche.model.BaseModel;
 import com.ralbera.banche.ui.R;
 import com.ralbera.banche.ui.order.contract.CheckCarContract;
 import com.ralbera.banche.ui.order.presenter.CheckCarlPresenter;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.seek.biscuit.Biscuit;
 import com.seek.biscuit.CompressException;
@@ -490,7 +490,7 @@ public class CheckCarActivity extends BaseActivity<CheckCarlPresenter> implement
             }
         }
         RequestApi.doPostOrderInspection(Settings.generateRequestUrl("/mobile/order/receivingGoods"),
-                params, new JsonHttpResponseHandler() {
+                params, new JsonFailureHandler() {
 
                     @Override
                     public void onStart() {
@@ -511,14 +511,6 @@ public class CheckCarActivity extends BaseActivity<CheckCarlPresenter> implement
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
-                        bUpload = false;
-                        dismissLoadingDialog();
-                        ToastManager.showToast(throwable.getMessage());
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        super.onFailure(statusCode, headers, responseString, throwable);
                         bUpload = false;
                         dismissLoadingDialog();
                         ToastManager.showToast(throwable.getMessage());

@@ -15,6 +15,7 @@ import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.PubResourcePreference;
 import com.ralbera.banche.common.preference.UserPreferences;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.MyInputFilter;
@@ -22,7 +23,6 @@ import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.common.utils.ToastManager;
 import com.ralbera.banche.model.BaseModel;
 import com.ralbera.banche.ui.R;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
@@ -167,7 +167,7 @@ public class ConsigneeActivity extends BaseActivity{
 			url = Settings.generateRequestUrl("/mobile/desire/update");
 		}else
 		url = Settings.generateRequestUrl("/mobile/order/update");
-		RequestApi.doUpdatePubResource(url, params, new JsonHttpResponseHandler(){
+		RequestApi.doUpdatePubResource(url, params, new JsonFailureHandler(){
 
 			@Override
 			public void onStart() {
@@ -181,14 +181,6 @@ public class ConsigneeActivity extends BaseActivity{
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
-				dismissLoadingDialog();
-				ToastManager.showToast("上传失败");
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers,
-					String responseString, Throwable throwable) {
-				super.onFailure(statusCode, headers, responseString, throwable);
 				dismissLoadingDialog();
 				ToastManager.showToast("上传失败");
 			}

@@ -13,6 +13,7 @@ import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.DriverHomeBaseListActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.AppLog;
@@ -159,7 +160,7 @@ public class DriverHomeActivity extends
     private void doGetDriverEvaluate(long driverId) {
         // Written into the shared mParams, so the value stays in place for later page requests.
         mParams.put("driverId", driverId);
-        RequestApi.doGetRateToDriver(Settings.generateRequestUrl("/mobile/rate/driver"), mParams, new JsonHttpResponseHandler() {
+        RequestApi.doGetRateToDriver(Settings.generateRequestUrl("/mobile/rate/driver"), mParams, new JsonFailureHandler() {
 
             @Override
             public void onStart() {
@@ -175,13 +176,6 @@ public class DriverHomeActivity extends
             public void onFailure(int statusCode, Header[] headers,
                                   Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                dismissLoadingDialog();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers,
-                                  String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
             }
 

@@ -19,6 +19,7 @@ import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.AppLog;
@@ -36,7 +37,6 @@ import com.ralbera.banche.model.BaseModel;
 import com.ralbera.banche.model.OrderInspectionResponse;
 import com.ralbera.banche.ui.R;
 import com.ralbera.banche.ui.common.view.PreviewActivity;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -1059,7 +1059,7 @@ public class OrderStartPicActivity extends BaseActivity implements View.OnClickL
 
         RequestApi.doPostOrderInspection(
                 Settings.generateRequestUrl("/mobile/order/inspection"),
-                params, new JsonHttpResponseHandler() {
+                params, new JsonFailureHandler() {
 
                     @Override
                     public void onStart() {
@@ -1073,14 +1073,6 @@ public class OrderStartPicActivity extends BaseActivity implements View.OnClickL
                         super.onFailure(statusCode, headers, throwable,errorResponse);
                         // The flag is cleared on failure so the user can try again with the same
                         // photos, which stay on disk.
-                        bUpload = false;
-                        dismissLoadingDialog();
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers,
-                                          String responseString, Throwable throwable) {
-                        super.onFailure(statusCode, headers, responseString, throwable);
                         bUpload = false;
                         dismissLoadingDialog();
                     }

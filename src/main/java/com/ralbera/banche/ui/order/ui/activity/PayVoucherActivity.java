@@ -32,6 +32,7 @@ import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.AppLog;
@@ -53,7 +54,6 @@ import com.ralbera.banche.model.OrderResponse;
 import com.ralbera.banche.model.PayVoucherResponse;
 import com.ralbera.banche.ui.R;
 import com.ralbera.banche.ui.common.view.PreviewActivity;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -512,7 +512,7 @@ public class PayVoucherActivity extends BaseActivity implements View.OnClickList
      * refresh.
      */
     private void requestToDel(long orderId) {
-        RequestApi.doPostDelVoucher(Settings.generateRequestUrl("/mobile/order/ordercharge/remove"), orderId, new JsonHttpResponseHandler() {
+        RequestApi.doPostDelVoucher(Settings.generateRequestUrl("/mobile/order/ordercharge/remove"), orderId, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -522,12 +522,6 @@ public class PayVoucherActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                dismissLoadingDialog();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
             }
 
@@ -1052,7 +1046,7 @@ public class PayVoucherActivity extends BaseActivity implements View.OnClickList
         if (isEmpty) {
             return;
         }
-        RequestApi.doPostOrderPayVoucher(Settings.generateRequestUrl("/mobile/order/uplodvoucher"), params, new JsonHttpResponseHandler() {
+        RequestApi.doPostOrderPayVoucher(Settings.generateRequestUrl("/mobile/order/uplodvoucher"), params, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -1062,12 +1056,6 @@ public class PayVoucherActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                dismissLoadingDialog();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
                 dismissLoadingDialog();
             }
 

@@ -31,6 +31,7 @@ import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
 import com.ralbera.banche.common.request.ConstantDef;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.AppLog;
@@ -42,7 +43,6 @@ import com.ralbera.banche.common.view.TitleView;
 import com.ralbera.banche.model.BaseModel;
 import com.ralbera.banche.ui.R;
 import com.ralbera.banche.ui.adapter.GridAdapter;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.seek.biscuit.Biscuit;
 import com.seek.biscuit.CompressException;
@@ -1146,7 +1146,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
         RequestApi.doPostOrderInspection(
                 Settings.generateRequestUrl("/mobile/order/inspection"),
                 params,
-                new JsonHttpResponseHandler() {
+                new JsonFailureHandler() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -1158,13 +1158,6 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
                             int statusCode, Header[] headers,
                             Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
-                        bUpload = false;
-                        dismissLoadingDialog();
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        super.onFailure(statusCode, headers, responseString, throwable);
                         bUpload = false;
                         dismissLoadingDialog();
                     }
