@@ -208,10 +208,8 @@ public class CustomerHomeFragment extends RxLazyFragment<ResourceResponse, Commo
                 adapter.setNewData(null);
             }
             adapter.setEmptyView(netErrorView);
-            adapter.loadMoreFail();
-        } else {
-            adapter.loadMoreFail();
         }
+        adapter.loadMoreFail();
     }
 
     @Override

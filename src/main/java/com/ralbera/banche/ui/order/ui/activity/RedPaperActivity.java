@@ -177,14 +177,10 @@ public class RedPaperActivity extends BaseRecyclerActivity<OrderResponse,RedPape
         // marks load-more as failed so it can be retried.
         if (e instanceof ConnectException) {
             mAdapter.setEmptyView(netErrorView);
-            mAdapter.loadMoreFail();
-            if (swipeLayout != null)
-                swipeLayout.setRefreshing(false);
-        } else {
-            if (swipeLayout != null)
-                swipeLayout.setRefreshing(false);
-            mAdapter.loadMoreFail();
         }
+        if (swipeLayout != null)
+            swipeLayout.setRefreshing(false);
+        mAdapter.loadMoreFail();
     }
 
     @Override

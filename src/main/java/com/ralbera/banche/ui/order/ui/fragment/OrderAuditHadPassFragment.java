@@ -186,16 +186,11 @@ public class OrderAuditHadPassFragment extends RxLazyFragment<OrderResponse, Ord
         // failed.
         if (e instanceof ConnectException) {
             adapter.setEmptyView(netErrorView);
-            adapter.loadMoreFail();
-            if (swipeLayout != null) {
-                swipeLayout.setRefreshing(false);
-            }
-        } else {
-            if (swipeLayout != null) {
-                swipeLayout.setRefreshing(false);
-            }
-            adapter.loadMoreFail();
         }
+        if (swipeLayout != null) {
+            swipeLayout.setRefreshing(false);
+        }
+        adapter.loadMoreFail();
     }
 
     @Override

@@ -199,16 +199,11 @@ public class OrderAuditNoPassFragment extends RxLazyFragment<OrderResponse, Orde
         // failed.
         if (e instanceof ConnectException) {
             adapter.setEmptyView(netErrorView);
-            adapter.loadMoreFail();
-            if (swipeLayout != null) {
-                swipeLayout.setRefreshing(false);
-            }
-        } else {
-            if (swipeLayout != null) {
-                swipeLayout.setRefreshing(false);
-            }
-            adapter.loadMoreFail();
         }
+        if (swipeLayout != null) {
+            swipeLayout.setRefreshing(false);
+        }
+        adapter.loadMoreFail();
     }
 
     @Override

@@ -198,16 +198,11 @@ public class OrderAuditingFragment extends RxLazyFragment<OrderResponse, OrderPr
         // failed.
         if (e instanceof ConnectException) {
             adapter.setEmptyView(netErrorView);
-            adapter.loadMoreFail();
-            if (swipeLayout != null) {
-                swipeLayout.setRefreshing(false);
-            }
-        } else {
-            if (swipeLayout != null) {
-                swipeLayout.setRefreshing(false);
-            }
-            adapter.loadMoreFail();
         }
+        if (swipeLayout != null) {
+            swipeLayout.setRefreshing(false);
+        }
+        adapter.loadMoreFail();
     }
 
     @Override

@@ -175,16 +175,11 @@ public class OrderReceivedFragment extends RxLazyFragment<OrderResponse,OrderPre
     public void onError(Throwable e) {
         if (e instanceof ConnectException) {
             adapter.setEmptyView(netErrorView);
-            adapter.loadMoreFail();
-            if (swipeLayout != null) {
-                swipeLayout.setRefreshing(false);
-            }
-        }else {
-            if (swipeLayout != null) {
-                swipeLayout.setRefreshing(false);
-            }
-            adapter.loadMoreFail();
         }
+        if (swipeLayout != null) {
+            swipeLayout.setRefreshing(false);
+        }
+        adapter.loadMoreFail();
     }
 
 

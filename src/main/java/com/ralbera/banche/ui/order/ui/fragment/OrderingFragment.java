@@ -226,16 +226,11 @@ public class OrderingFragment extends RxLazyFragment<OrderResponse, OrderPresent
     public void onError(Throwable e) {
         if (e instanceof ConnectException) {
             adapter.setEmptyView(netErrorView);
-            adapter.loadMoreFail();
-            if (swipeLayout != null) {
-                swipeLayout.setRefreshing(false);
-            }
-        } else {
-            if (swipeLayout != null) {
-                swipeLayout.setRefreshing(false);
-            }
-            adapter.loadMoreFail();
         }
+        if (swipeLayout != null) {
+            swipeLayout.setRefreshing(false);
+        }
+        adapter.loadMoreFail();
     }
 
     @Override

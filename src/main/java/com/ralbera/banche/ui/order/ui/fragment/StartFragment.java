@@ -239,16 +239,11 @@ public class StartFragment extends RxLazyFragment<OrderResponse,OrderPresenter> 
         // so it can be retried.
         if(e instanceof ConnectException){
             adapter.setEmptyView(netErrorView);
-            adapter.loadMoreFail();
-            if(swipeLayout != null){
-                swipeLayout.setRefreshing(false);
-            }
-        }else{
-            if(swipeLayout != null){
-                swipeLayout.setRefreshing(false);
-            }
-            adapter.loadMoreFail();
         }
+        if(swipeLayout != null){
+            swipeLayout.setRefreshing(false);
+        }
+        adapter.loadMoreFail();
     }
 
     @Override

@@ -155,16 +155,11 @@ public class SuccessFragment extends RxLazyFragment<OrderResponse,OrderPresenter
         // error marks load-more failed.
         if(e instanceof ConnectException){
             adapter.setEmptyView(netErrorView);
-            adapter.loadMoreFail();
-            if(swipeLayout != null){
-                swipeLayout.setRefreshing(false);
-            }
-        }else{
-            if(swipeLayout != null){
-                swipeLayout.setRefreshing(false);
-            }
-            adapter.loadMoreFail();
         }
+        if(swipeLayout != null){
+            swipeLayout.setRefreshing(false);
+        }
+        adapter.loadMoreFail();
     }
 
     @Override
