@@ -71,8 +71,8 @@ public class DrawerExtrasTest {
         waitForActivity(ExtensionCodeActivity.class, 5_000);
         see("推荐码：" + code);
         ImageView qr = current().findViewById(R.id.img_extension_code);
-        waitFor(() -> qr.getDrawable() instanceof BitmapDrawable, 5_000);
-        assertTrue(decode(((BitmapDrawable) qr.getDrawable()).getBitmap()).endsWith("promotionCode=" + code));
+        // The placeholder shown while the picture loads is a bitmap too, with no code in it.
+        waitFor(() -> decode(qr).endsWith("promotionCode=" + code), 5_000);
         click("推荐奖励");
         RecommendedAwardActivity award = waitForActivity(RecommendedAwardActivity.class, 5_000);
         see(LocalDate.now().getYear() + "年" + LocalDate.now().getMonthValue() + "月");
@@ -85,12 +85,18 @@ public class DrawerExtrasTest {
         assertEquals(row, texts(months).subList(texts(months).size() - 3, texts(months).size()));
     }
 
-    /** The text of the QR code in the picture. */
-    private static String decode(Bitmap b) throws Exception {
+    /** The text of the QR code in the view's picture; "" while it shows none. */
+    private static String decode(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) return "";
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        } catch (Exception notAQrCode) {
+            return "";
+        }
     }
 
     @Test
