@@ -5,7 +5,6 @@ import static com.ralbera.banche.jobs.orders.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -102,11 +101,7 @@ public class PayVoucherTest {
         choose("拍照");
         v.findViewById(R.id.right_name).performClick();
         waitFor(() -> "凭证已提交审核".equals(ShadowToast.getTextOfLatestToast()), 5_000);
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderReceivedFragment) {
-                RecyclerView rv = f.getView().findViewById(R.id.recyclerview);
-                waitFor(() -> rv.getChildAt(0) == null || rv.getChildAt(0).findViewById(R.id.item_layout) == null, 5_000);
-            }
-        }
+        RecyclerView rv = recycler(list, OrderReceivedFragment.class);
+        waitFor(() -> rv.getChildAt(0) == null || rv.getChildAt(0).findViewById(R.id.item_layout) == null, 5_000);
     }
 }

@@ -93,13 +93,15 @@ final class Steps {
 
     /** Taps the view of the first row of the fragment's list. */
     static void row(OrderListActivity list, Class<? extends Fragment> fragment, int viewId) {
+        RecyclerView rv = recycler(list, fragment);
+        waitFor(() -> rv.getChildAt(0) != null && rv.getChildAt(0).findViewById(viewId) != null, 5_000);
+        rv.getChildAt(0).findViewById(viewId).performClick();
+    }
+
+    /** The list of the list screen's fragment of that class. */
+    static RecyclerView recycler(OrderListActivity list, Class<? extends Fragment> fragment) {
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(f)) {
-                RecyclerView rv = f.getView().findViewById(R.id.recyclerview);
-                waitFor(() -> rv.getChildAt(0) != null && rv.getChildAt(0).findViewById(viewId) != null, 5_000);
-                rv.getChildAt(0).findViewById(viewId).performClick();
-                return;
-            }
+            if (fragment.isInstance(f)) return f.getView().findViewById(R.id.recyclerview);
         }
         throw new AssertionError("no " + fragment.getSimpleName());
     }
