@@ -100,6 +100,9 @@ public class PasswordTest {
         type(change, R.id.second_pwd, "abc789");
         tap(change, R.id.submit_change);
         toast("原密码错误");
+        pass(500);
+        assertEquals(change, current());
+        assertTrue(!UserPreferences.getInstance(RuntimeEnvironment.getApplication()).getToken().isEmpty());
         assertTrue(serverTakes("123456"));
     }
 }

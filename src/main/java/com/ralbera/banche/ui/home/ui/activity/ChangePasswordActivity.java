@@ -127,16 +127,22 @@ public class ChangePasswordActivity extends BaseActivity {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseSubscriber<BaseModel>(mContext) {
+          private boolean changed;
+
           @Override
           public void onNext(BaseModel baseModel) {
             // Shows the server's note for the result.
             ToastManager.showToast(baseModel.getResponse_note());
+            changed = baseModel.isSuccess();
           }
 
           @Override
           public void onCompleted() {
-            // On completion the stored preferences are cleared and login is opened, then this
-            // screen is finished.
+            // Once the change has succeeded, the stored preferences are cleared and login is
+            // opened, then this screen is finished. A refused change keeps the user here.
+            if (!changed) {
+              return;
+            }
             UserPreferences.getInstance(ChangePasswordActivity.this.mContext).clear();
             LoginActivity.goToThisActivity(ChangePasswordActivity.this.mActivity);
             AppManager.getAppManager().finishActivity();
