@@ -3,12 +3,19 @@ package com.ralbera.banche.jobs.home;
 import static com.ralbera.banche.AppTestSupport.*;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ralbera.banche.model.OrderResponse;
 import com.ralbera.banche.ui.R;
 import com.ralbera.banche.ui.home.ui.activity.SelectDriversActivity;
 import com.ralbera.banche.ui.order.ui.activity.DriverHomeActivity;
 
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,5 +54,20 @@ public class DriverProfileTest {
         List<String> shown = texts(profile.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("京A12345") && shown.contains("1") && shown.contains("100")
                 && shown.contains("用户0001"));
+
+        // Brought back for another driver: his profile shows once, without the first one's rows.
+        long other = call("GET", "mobile/user/getInfo", "token", register("13800000002", "ROLE_DRIVER")).get("id").getAsLong();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(profile,
+                new Intent(profile, DriverHomeActivity.class).putExtra("intent_extra_driver_id", other));
+        waitFor(() -> texts(profile.getWindow().getDecorView()).contains("车牌号"), 10_000);
+        pass(1_000);
+        shown = texts(profile.getWindow().getDecorView());
+        assertTrue(shown.toString(), Collections.frequency(shown, "车牌号") == 1 && !shown.contains("准时送达，车况很好"));
+
+        // Opened from 刘师傅's order, the screen shows him.
+        OrderResponse order = new Gson().fromJson(call("GET", "mobile/order", "token", token("13900000011", "123456"))
+                .getAsJsonArray("list").get(0), OrderResponse.class);
+        DriverHomeActivity.goToThisActivity(profile, order);
+        waitFor(() -> current() != profile && texts(current().getWindow().getDecorView()).contains("京A12345"), 10_000);
     }
 }

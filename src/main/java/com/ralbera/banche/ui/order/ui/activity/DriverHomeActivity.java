@@ -130,8 +130,11 @@ public class DriverHomeActivity extends
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Existing rows are cleared first so the reloaded results do not append to the old ones.
+        // The new intent's driver is loaded. Existing rows are cleared first so the reloaded
+        // results do not append to the old ones.
         if (intent != null) {
+            setIntent(intent);
+            driverId = intent.getLongExtra("intent_extra_driver_id", 0);
             if (mListAdapter != null) {
                 clearListData();
             }
@@ -225,9 +228,9 @@ public class DriverHomeActivity extends
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        // This overload sets no "intent_extra_driver_id" extra, so the opened screen reads
-        // driverId as 0.
+        // The order's driver is the one whose profile and evaluations are loaded.
         intent.putExtra("intent_extra_object", orderReseponse);
+        intent.putExtra("intent_extra_driver_id", orderReseponse.getDriverId());
         intent.setClass(context, DriverHomeActivity.class);
         context.startActivity(intent);
     }
