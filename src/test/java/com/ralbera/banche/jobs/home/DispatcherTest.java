@@ -6,17 +6,25 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.ralbera.banche.model.AssignDriversModelResponse;
 import com.ralbera.banche.ui.R;
+import com.ralbera.banche.ui.home.adapter.SelectDriversListAdapter;
 import com.ralbera.banche.ui.home.ui.activity.MainActivity;
 import com.ralbera.banche.ui.home.ui.activity.SelectDriversActivity;
 import com.ralbera.banche.ui.order.ui.activity.OrderListActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,5 +87,15 @@ public class DispatcherTest {
         waitFor(() -> "手慢了，货源已被抢".equals(ShadowToast.getTextOfLatestToast()), 10_000);
         pass(500);
         assertEquals(home, current());
+    }
+
+    @Test
+    public void aDriverRowRecycledFromTwoOrdersShowsOne() {
+        SelectDriversListAdapter adapter = new SelectDriversListAdapter(RuntimeEnvironment.getApplication());
+        adapter.setList(new Gson().fromJson("[{hasDoingOrder:true,doingOrderNum:2},{hasDoingOrder:true,doingOrderNum:1}]",
+                new TypeToken<List<AssignDriversModelResponse>>() { }.getType()));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals("已派一单", ((TextView) row.findViewById(R.id.ishasorder)).getText().toString());
     }
 }

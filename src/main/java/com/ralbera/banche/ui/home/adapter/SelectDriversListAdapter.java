@@ -88,12 +88,12 @@ public class SelectDriversListAdapter extends BaseListAdapter<AssignDriversModel
                     holder.mImgOrderState.setVisibility(View.GONE);
                     holder.assignButton.setVisibility(View.VISIBLE);
                     holder.mIsHasOrder.setVisibility(View.VISIBLE);
+                    holder.mIsHasOrder.setText("已派一单");
                 } else if (2 == orderCount) {
                     holder.startUpLayout.setVisibility(View.GONE);
                     holder.mImgOrderState.setVisibility(View.GONE);
                     holder.assignButton.setVisibility(View.VISIBLE);
                     holder.mIsHasOrder.setVisibility(View.VISIBLE);
-                    // Only the two-order case sets this label's text.
                     holder.mIsHasOrder.setText("已派两单");
                 } else if (3 == orderCount) {
                     holder.startUpLayout.setVisibility(View.VISIBLE);
