@@ -135,7 +135,9 @@ public class SettingListActivity extends BaseActivity implements View.OnClickLis
                         myApp.bupdatelocation = true;
                         // clear() wipes every stored preference. The push, role, built-in and
                         // first-enter values are written back right after it, so moving them
-                        // before the clear would lose them.
+                        // before the clear would lose them. The token is read first, for the
+                        // logout request.
+                        String tokenString = UserPreferences.getInstance(BancheApplication.getInstance()).getToken();
                         UserPreferences.getInstance(mContext).clear();
                         UserPreferences.getInstance(mContext).setPushNotifyServer(true);
                         UserPreferences.getInstance(mContext).setRoleName(null);
@@ -143,7 +145,6 @@ public class SettingListActivity extends BaseActivity implements View.OnClickLis
                         UserPreferences.getInstance(mContext).setFirstEnterAppVer(false);
                         // 退出的时候就清除token值
                         UserPreferences.getInstance(BancheApplication.getInstance()).setToken("");
-                        String tokenString = UserPreferences.getInstance(BancheApplication.getInstance()).getToken();
                         // The logout request is fired without waiting for its reply. The login
                         // screen opens at once, and this activity is not finished here.
                         doExitRequest(tokenString);
