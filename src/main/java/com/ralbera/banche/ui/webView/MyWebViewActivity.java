@@ -100,11 +100,12 @@ public class MyWebViewActivity extends BaseWebViewActivity {
     }
 
 
-    public static void goToThisActivity(Activity ctx) {
+    public static void goToThisActivity(Activity ctx, String url) {
         Intent intent = new Intent();
         if (!(ctx instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        intent.putExtra("url", url);
         intent.setClass(ctx, MyWebViewActivity.class);
         ctx.startActivity(intent);
 
