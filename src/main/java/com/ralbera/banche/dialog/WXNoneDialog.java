@@ -31,7 +31,7 @@ public class WXNoneDialog extends AlertDialog {
 		ensureUi();
 	}
 
-	private void setOnWxNoneClickListener(OnWxNoneClickListener listener) {
+	public void setOnWxNoneClickListener(OnWxNoneClickListener listener) {
 		this.mListener = listener;
 	}
 
