@@ -22,11 +22,7 @@ public class DataCachePreference extends BasePreferences{
     
     private static final String PREFS_KEY_ADDRESS_LIST = "addresslist";
     
-    /**
-     * Shares the city-list key, so getCountryList reads whatever setCityList stored, and the
-     * country asset is used only when nothing is stored.
-     */
-    private static final String PREFS_KEY_COUNTRY_LIST = PREFS_KEY_CITY_LIST;
+    private static final String PREFS_KEY_COUNTRY_LIST = "countrylist";
     //是否补传数据
     private static final String PREFS_KEY_HAS_UPLOAD = "hasupload";
 
@@ -134,8 +130,7 @@ public class DataCachePreference extends BasePreferences{
     }
     
     /**
-     * Because the key is the city-list key, a stored city list is returned here instead of the
-     * country asset.
+     * Nothing sets a country list, so this gives the bundled country asset.
      */
     public String getCountryList(){
         String list = getString(PREFS_KEY_COUNTRY_LIST);
