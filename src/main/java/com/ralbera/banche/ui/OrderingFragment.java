@@ -29,12 +29,12 @@ import com.ralbera.banche.common.base.BaseListAdapter;
 import com.ralbera.banche.common.base.BaseListFragment;
 import com.ralbera.banche.common.preference.UserPreferences;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.common.utils.ToastManager;
 import com.ralbera.banche.model.OrderListResponse;
 import com.ralbera.banche.model.OrderResponse;
-import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -275,7 +275,7 @@ public class OrderingFragment extends BaseListFragment<OrderResponse> {
 	private void doOrderListRequest() {
       // START selects in-progress orders, and the same status is passed to the detail screen.
       mParams.put("status", "START");
-      HttpHelper.doGet(Settings.generateRequestUrl("/mobile/order"), mParams, new JsonHttpResponseHandler() {
+      HttpHelper.doGet(Settings.generateRequestUrl("/mobile/order"), mParams, new JsonFailureHandler() {
           @Override
           public void onStart() {
               super.onStart();
