@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.ralbera.banche.model.AssignedBean;
 import com.ralbera.banche.ui.R;
+import com.ralbera.banche.ui.home.ui.activity.MainActivity;
+import com.ralbera.banche.ui.home.ui.fragment.CommonHomeFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -76,5 +80,16 @@ public class SystemDispatchTest {
         // the server's answer to the CANCEL (its own clock may have closed the offer first)
         waitFor(() -> !"您的系统自动派单因超时已取消，谢谢！".equals(ShadowToast.getTextOfLatestToast()), 10_000);
         assertEquals(0, offers("13900000011").size());
+    }
+
+    @Test
+    public void aManagerSeesAnOfferThatHasNoDriver() {
+        enterAs("driver");
+        MainActivity home = (MainActivity) login("13900000010", "123456");
+        CommonHomeFragment f = (CommonHomeFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(x -> x instanceof CommonHomeFragment).findFirst().get();
+        f.onSuccess(new Gson().fromJson("{response_state:1,list:[{id:'9',remainSeconds:60,distance:'1067',"
+                + "from:{province:'北京市',city:'北京市'},to:{province:'上海市',city:'上海市'}}]}", AssignedBean.class));
+        assertEquals("全程1067公里", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_distance)).getText().toString());
     }
 }

@@ -769,9 +769,9 @@ public class CommonHomeFragment extends RxLazyFragment<ResourceResponse, CommonH
         tvStart.setText(assignedBean.getList().get(0).getFrom().getProvince() + assignedBean.getList().get(0).getFrom().getCity());
         tvEnd.setText(assignedBean.getList().get(0).getTo().getProvince() + assignedBean.getList().get(0).getTo().getCity());
         tvPrice.setText("¥" + assignedBean.getList().get(0).getEstimateFee());
-        // Managers also see the driver row: user name, real name and plate, with each part blank
-        // when missing.
-        if (UserPreferences.getInstance(context).roleIsManager()) {
+        // Managers also see the driver row when the offer has a driver: user name, real name and
+        // plate, with each part blank when missing.
+        if (UserPreferences.getInstance(context).roleIsManager() && assignedBean.getList().get(0).getDriver() != null) {
             llDiaodu.setVisibility(View.VISIBLE);
             String userName = "";
             if (!TextUtils.isEmpty(assignedBean.getList().get(0).getDriver().getUsername())) {
