@@ -393,8 +393,9 @@ public final class AppTestSupport {
 
     /**
      * The device's photo apps answering a request of the app: the camera writes device.Camera's
-     * picture to EXTRA_OUTPUT, the crop copies the whole picture there, the gallery picks the
-     * newest picture of the pictures folder; with nothing to give, the request is cancelled.
+     * picture to EXTRA_OUTPUT, the crop copies the whole picture there (it can't write to the app's
+     * file link, and cancels), the gallery picks the newest picture of the pictures folder; with
+     * nothing to give, the request is cancelled.
      */
     private static boolean photoApp(Screen s, Intent intent) {
         String action = String.valueOf(intent.getAction());
@@ -408,6 +409,9 @@ public final class AppTestSupport {
                     result = picture != null && picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o) ? result : null;
                 }
             } else if (action.equals("com.android.camera.action.CROP")) {
+                if (out.getScheme().equals("file")) {
+                    throw new java.io.IOException("the crop app may not write to another app's file link");
+                }
                 try (InputStream in = cr.openInputStream(intent.getData()); java.io.OutputStream o = cr.openOutputStream(out)) {
                     in.transferTo(o);
                 }

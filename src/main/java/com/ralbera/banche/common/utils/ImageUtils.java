@@ -36,6 +36,6 @@ public class ImageUtils {
     }
 
     public static void cropImage(Activity activity, Uri uri, int aspectX, float aspectY) {
-        AdaptPhotoUtils.cropImageUri(activity, uri, FileUtils.getCropTempUri(), aspectX, aspectY, 0, 0, REQUEST_CROP);
+        AdaptPhotoUtils.cropImageUri(activity, uri, FileUtils.getCropTempUri(activity), aspectX, aspectY, 0, 0, REQUEST_CROP);
     }
 }

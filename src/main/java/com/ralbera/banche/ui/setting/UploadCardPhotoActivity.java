@@ -234,7 +234,7 @@ public class UploadCardPhotoActivity extends BaseActivity {
 
 			// taken with the camera
 			case 1001: {
-				Uri uri = Uri.fromFile(FileUtils.getCropTempFile());
+				Uri uri = FileUtils.getCropTempUri(mActivity);
 				// Crops the camera output from the temp URI into the crop temp file and asks for
 				// code 1002, so the result returns here.
 				AdaptPhotoUtils.cropImageUri(mActivity, FileUtils.getTempUri(mActivity), uri, 8, 5f, 480, 480, 1002);

@@ -286,7 +286,7 @@ public class UploadPhotoActivity extends BaseActivity{
                 if (resultCode != RESULT_OK) {
                     break;
                 }
-                Uri cropTempUri = Uri.fromFile(FileUtils.getCropTempFile());
+                Uri cropTempUri = FileUtils.getCropTempUri(mActivity);
                 // Crops the captured photo at a 1:1 aspect ratio. The result returns as 1002.
                 AdaptPhotoUtils.cropImageUri(mActivity, FileUtils.getTempUri(mActivity), cropTempUri,1,1,1002);
 

@@ -951,7 +951,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 case 1001:
                     // Camera result: the shot saved at the temp URI is cropped into the crop temp
                     // file, and the crop result comes back under 1002.
-                    Uri uri = Uri.fromFile(FileUtils.getCropTempFile());
+                    Uri uri = FileUtils.getCropTempUri(mActivity);
                     AdaptPhotoUtils.cropImageUri(mActivity, FileUtils.getTempUri(mActivity), uri, 1, 1.0f, 480, 480, 1002);
                     break;
                 case 1002:

@@ -448,7 +448,7 @@ public class InsuranceMsgActivity extends BaseActivity<InsuranceMsgPresenter> im
             switch (requestCode) {
                 case 1001:
                     //调用相机拍照后等的结果
-                    newUri = Uri.fromFile(FileUtils.getCropTempFile());
+                    newUri = FileUtils.getCropTempUri(mActivity);
                     AdaptPhotoUtils.cropImageUri(mActivity, FileUtils.getTempUri(mActivity), newUri, 8, 5f, 480, 480, 1002);
                     break;
 
