@@ -456,6 +456,8 @@ public class OrderExtrasTest {
         NimUIKit.startTeamSession(enterAs("customer"), "T1001");
         Activity chat = waitForActivity(TeamSessionActivity.class, 5_000);
         byText(chat.getWindow().getDecorView(), "位置").performClick();
+        waitForActivity(LocationAmapActivity.class, 5_000);
+        recreate();
         LocationAmapActivity l = waitForActivity(LocationAmapActivity.class, 5_000);
         waitFor(() -> text(l, R.id.location_address).contains("上海市闵行区"), 5_000);
         String address = text(l, R.id.location_address);

@@ -25,7 +25,8 @@ import com.ralbera.banche.ui.R;
  * IM location callback and closes.
  */
 public class LocationAmapActivity extends BaseMapActivity {
-    // The callback cannot travel in an Intent, so it waits here for the screen that start opens.
+    // The callback cannot travel in an Intent, so it waits here for the screen that start opens,
+    // until that screen finishes: a screen rebuilt after a rotation takes it again.
     private static LocationProvider.Callback sCallback;
 
     private LocationProvider.Callback mCallback;
@@ -57,7 +58,6 @@ public class LocationAmapActivity extends BaseMapActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mCallback = sCallback;
-        sCallback = null;
         setTitleName("位置");
         setLButtonOnClickListener(finishActivityClickListener);
         setRTitleText("发送");
@@ -80,6 +80,9 @@ public class LocationAmapActivity extends BaseMapActivity {
 
     @Override
     protected void onDestroy() {
+        if (isFinishing()) {
+            sCallback = null;
+        }
         mLocClient.unRegisterLocationListener(mListener);
         mLocClient.stop();
         super.onDestroy();
