@@ -11,12 +11,12 @@ import com.google.gson.Gson;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseListActivity;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.common.utils.ToastManager;
 import com.ralbera.banche.model.EvaluationListResponse;
 import com.ralbera.banche.model.EvaluationRsponse;
-import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -68,7 +68,7 @@ public class EvaluationActivity extends BaseListActivity<EvaluationRsponse> {
 	 * 获取评价列表
 	 * */
 	private void doEvalutaionListRequset() {
-		HttpHelper.doGet(Settings.generateRequestUrl("/mobile/rate"), mParams, new JsonHttpResponseHandler() {
+		HttpHelper.doGet(Settings.generateRequestUrl("/mobile/rate"), mParams, new JsonFailureHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();

@@ -13,6 +13,7 @@ import com.ralbera.banche.R;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseListActivity;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.common.utils.ToastManager;
@@ -100,7 +101,7 @@ public class MessageActivity extends BaseListActivity<MessageModelResponse> {
      * 获取消息列表.
      */
     private void doMessageListRequest() {
-        HttpHelper.doGet(Settings.generateRequestUrl("/mobile/message"), mParams, new JsonHttpResponseHandler() {
+        HttpHelper.doGet(Settings.generateRequestUrl("/mobile/message"), mParams, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();

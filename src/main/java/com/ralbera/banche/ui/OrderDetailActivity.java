@@ -44,6 +44,7 @@ import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.ConnectityUtils;
@@ -1094,7 +1095,7 @@ public class OrderDetailActivity extends BaseActivity
     private void doOrderCancelRequest(long orderId) {
         String requestUrl = Settings.generateRequestUrl("/mobile/order/cancel");
 
-        RequestApi.doOrderCancel(requestUrl, orderId, new JsonHttpResponseHandler() {
+        RequestApi.doOrderCancel(requestUrl, orderId, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -1139,7 +1140,7 @@ public class OrderDetailActivity extends BaseActivity
         String realPath = String.format(requestUrl, mOrderId);
         RequestParams params = new RequestParams();
 
-        HttpHelper.doGet(realPath, params, new JsonHttpResponseHandler() {
+        HttpHelper.doGet(realPath, params, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 setLoadingDialog();
@@ -1277,7 +1278,7 @@ public class OrderDetailActivity extends BaseActivity
         requestParams.put("estimateFee", temptotal);
 
         String requestUrl = Settings.generateRequestUrl("/mobile/order/update");
-        RequestApi.doUpdateOrderDetail(requestUrl, requestParams, new JsonHttpResponseHandler() {
+        RequestApi.doUpdateOrderDetail(requestUrl, requestParams, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -46,6 +46,7 @@ import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.DateTimePickerDialog;
@@ -736,7 +737,7 @@ public class PubResourceActivity extends BaseActivity implements OnClickListener
 
         final String url = Settings.generateRequestUrl("/mobile/resource");
 
-        RequestApi.doPubResource(url, params, new JsonHttpResponseHandler() {
+        RequestApi.doPubResource(url, params, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -1119,7 +1120,7 @@ public class PubResourceActivity extends BaseActivity implements OnClickListener
 
         String url = Settings.generateRequestUrl("/mobile/desire/issue_v2");
 
-        RequestApi.doPubResource(url, params, new JsonHttpResponseHandler() {
+        RequestApi.doPubResource(url, params, new JsonFailureHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -29,6 +29,7 @@ import com.ralbera.banche.common.app.BancheApplication;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.request.RequestApi;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.AppLog;
 import com.ralbera.banche.common.utils.ConnectityUtils;
@@ -309,7 +310,7 @@ public class RegisterActivity extends BaseActivity {
 		if (!bCSReq) {
 			bCSReq = true;
 			RequestParams params = new RequestParams();
-			RequestApi.doGetCsList(Settings.generateRequestUrl("/mobile/user/cs"), params, new JsonHttpResponseHandler() {
+			RequestApi.doGetCsList(Settings.generateRequestUrl("/mobile/user/cs"), params, new JsonFailureHandler() {
 				@Override
 				public void onStart() {
 					super.onStart();

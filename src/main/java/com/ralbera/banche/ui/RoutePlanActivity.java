@@ -35,12 +35,12 @@ import com.google.gson.Gson;
 import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.model.OrderResponse;
 import com.ralbera.banche.model.OrderTrackItemResponse;
 import com.ralbera.banche.model.OrderTrackListResponse;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
@@ -115,7 +115,7 @@ public class RoutePlanActivity extends BaseActivity implements BaiduMap.OnMapCli
 		// The order id goes into the path, e.g. id 42 gives "/mobile/location/order/42". The
 		// params stay empty.
 		String url = Settings.generateRequestUrl(String.format("/mobile/location/order/%d", mOrderResponse.getId()));
-		HttpHelper.doGet(url, params, new JsonHttpResponseHandler() {
+		HttpHelper.doGet(url, params, new JsonFailureHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();

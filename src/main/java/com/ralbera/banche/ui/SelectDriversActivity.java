@@ -18,6 +18,7 @@ import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseListActivity;
 import com.ralbera.banche.common.base.BaseListAdapter;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.StringUtils;
 import com.ralbera.banche.common.utils.ToastManager;
@@ -304,7 +305,7 @@ public class SelectDriversActivity extends BaseListActivity<AssignDriversModelRe
 		});
 	}
 	private void doDriversListRequest() {
-		HttpHelper.doGet(Settings.generateRequestUrl("/mobile/user/driverList"), mParams, new JsonHttpResponseHandler() {
+		HttpHelper.doGet(Settings.generateRequestUrl("/mobile/user/driverList"), mParams, new JsonFailureHandler() {
 			public void onStart() {
 				super.onStart();
 				if (!mIsPullToRefreshing) {

@@ -19,6 +19,7 @@ import com.ralbera.banche.common.base.AppManager;
 import com.ralbera.banche.common.base.BaseActivity;
 import com.ralbera.banche.common.preference.UserPreferences;
 import com.ralbera.banche.common.request.HttpHelper;
+import com.ralbera.banche.common.request.JsonFailureHandler;
 import com.ralbera.banche.common.request.RequestApi;
 import com.ralbera.banche.common.request.Settings;
 import com.ralbera.banche.common.utils.AppLog;
@@ -886,7 +887,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void doFileUpload(String key, String path) {
 		String url = Settings.generateRequestUrl("/mobile/user/update");//上传图片
-		RequestApi.doFileUpload(url, key, path, new JsonHttpResponseHandler() {
+		RequestApi.doFileUpload(url, key, path, new JsonFailureHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
