@@ -315,12 +315,12 @@ public final class AppTestSupport {
         }
     }
 
-    /** Waits until an activity of the class is on top and resumed. */
     /** The top screen rebuilt, as a rotation does. */
     public static void recreate() {
         top().controller.recreate();
     }
 
+    /** Waits until an activity of the class is on top and resumed. */
     public static <T extends Activity> T waitForActivity(Class<T> cls, long timeoutMs) {
         waitFor(() -> cls.isInstance(current()) && top().resumed, timeoutMs);
         return cls.cast(current());
